@@ -1,0 +1,7 @@
+package com.dranemex.escort.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ManagerSearchZizhiAdapter {
+}

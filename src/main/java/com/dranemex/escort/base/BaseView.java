@@ -1,0 +1,8 @@
+package com.dranemex.escort.base;
+
+/**
+ * Marker type that presenters attach to. It declares no methods.
+ */
+public interface BaseView {
+
+}

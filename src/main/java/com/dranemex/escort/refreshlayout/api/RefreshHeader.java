@@ -1,0 +1,9 @@
+package com.dranemex.escort.refreshlayout.api;
+
+/**
+ * 刷新头部接口
+ */
+
+public interface RefreshHeader extends RefreshInternal {
+
+}
