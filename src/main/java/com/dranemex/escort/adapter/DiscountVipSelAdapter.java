@@ -71,7 +71,7 @@ public class DiscountVipSelAdapter extends BaseQuickAdapter<DiscountListBean.Dat
                 vipLevel = vipLevel + String.valueOf(dataBean.getUseLevelLimit().get(i));
             }
         }
-        if (!StringUtil.isEmail(vipLevel)) {
+        if (!StringUtil.isEmpty(vipLevel)) {
             if (vipLevel.contains("0")) {
                 vipText.append("普通用户,");
             }
@@ -92,7 +92,7 @@ public class DiscountVipSelAdapter extends BaseQuickAdapter<DiscountListBean.Dat
                 buyLevel = buyLevel + String.valueOf(dataBean.getCouponUseLevel().get(i));
             }
         }
-        if (!StringUtil.isEmail(buyLevel)) {
+        if (!StringUtil.isEmpty(buyLevel)) {
             // -1 means all purchasable levels; "-1" also contains "1", so this check has to come
             // before the single-digit checks.
             if (buyLevel.contains("-1")) {

@@ -140,7 +140,7 @@ class ReceiveRadarPushActivity : BaseActivity<EmptyPresenter>() {
         mRecyclerView_key_word.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         mRecyclerView_key_word.adapter = mKeyWordsAdapter
         mKeyWordsAdapter?.let {
-            it.setOnKeyClickListener(object : OnKeyClickListener {
+            it.onKeyClickListener = object : OnKeyClickListener {
                 override fun onKeyClick(position: Int, key: Wxword) {
                     if (Lists.notEmpty(key.rows)) {
                         // Index 0 is always the synthetic "全部" entry after a successful load. It
@@ -156,7 +156,7 @@ class ReceiveRadarPushActivity : BaseActivity<EmptyPresenter>() {
                         mStateLayoutManager.showEmptyView()
                     }
                 }
-            })
+            }
         }
 
         val mRecyclerView_content: RecyclerView = findViewById(R.id.mRecyclerView_content)

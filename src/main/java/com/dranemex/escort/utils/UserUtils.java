@@ -558,12 +558,8 @@ public class UserUtils {
         return LoginSp.get("isFirstLocation", true);
     }
 
-    /**
-     * Writes the "firstLoad" key, not the "isFirstLocation" key that isFirstLocation reads, so
-     * this also changes isFirstLoad and isFirstLocation keeps returning its default true.
-     */
     public static void setFirstLocation(boolean isFirstLocation) {
-        LoginSp.save("firstLoad", isFirstLocation);
+        LoginSp.save("isFirstLocation", isFirstLocation);
     }
 
     /**

@@ -295,7 +295,7 @@ public class MyCartView extends View {
 
     private void init() {
         mScroller = new Scroller(getContext());
-        screenWith = SystemUtil.With();
+        screenWith = SystemUtil.Width();
         whitePaint.setColor(Color.WHITE);
         whitePaint.setStyle(Paint.Style.FILL);
         whitePaint.setAntiAlias(true);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dranemex.escort.R;
-import com.dranemex.escort.mvp.activity.addkeywords.AddKeywordsActivity;
+import com.dranemex.escort.mvp.activity.radar.AddKeywordsActivity;
 import com.dranemex.escort.utils.DensityUtils;
 
 /**

@@ -223,7 +223,7 @@ class RadarAreaPopwindow(context: Context, layout: View, private var tagView: Im
         codes = ""
         resultString = ""
         diquNames = ""
-        diquNames = s.translate()
+        diquNames = translate(s)
         sourceData.clear()
         try {
             val inputData = mContext.resources.assets.open("RadarAreaJson.json")
@@ -460,7 +460,7 @@ class RadarAreaPopwindow(context: Context, layout: View, private var tagView: Im
     }
 
     interface OnRadarAreaSelectChange {
-        fun onChange(code: String?)
+        fun onChange(code: String)
     }
 
 

@@ -86,10 +86,10 @@ class YunNanCaInterface(val mActivity: FragmentActivity) {
             resultMap["code"] = 1
             resultMap["message"] = ""
             val p10Req = YNCAUtil.getInstance().getP10Req(tid, sParam, pin)
-            resultMap["cert_req_buf"] = p10Req[0]
-            resultMap["cid"] = p10Req[1]
             resultMap["certParms"] = sParam
             if (p10Req != null && p10Req.size > 1) {
+                resultMap["cert_req_buf"] = p10Req[0]
+                resultMap["cid"] = p10Req[1]
                 resultMap["code"] = 0
             }
         } catch (e: JSONException) {

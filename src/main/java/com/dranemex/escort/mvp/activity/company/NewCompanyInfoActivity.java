@@ -21,6 +21,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.dranemex.escort.bean.HeartUpdateBean;
+import com.dranemex.escort.livedatabus.LiveDataBus;
 import com.dranemex.escort.R;
 import com.dranemex.escort.base.BaseActivity;
 import com.dranemex.escort.base.BasePresenter;
@@ -135,8 +137,8 @@ public class NewCompanyInfoActivity extends BaseActivity {
 
 
     /**
-     * position is stored in initData but nothing in this class reads it. isHeartSel only sets the
-     * first look of the follow button.
+     * position is the row in the list that opened this screen; a follow change is posted back to it.
+     * isHeartSel only sets the first look of the follow button.
      */
     public static void gotoActivity(Context context, String companyName, long companyKey, int position, boolean isHeartSel) {
         Intent intent = new Intent(context, NewCompanyInfoActivity.class);
@@ -416,6 +418,7 @@ public class NewCompanyInfoActivity extends BaseActivity {
                         tvNotice.setTextColor(Color.parseColor("#99636468"));
                         ToastUtils.getInstanc().showToast("关注成功");
                     }
+                    LiveDataBus.get().with("update_company_collect").postValue(new HeartUpdateBean(position, tvNotice.isSelected()));
                 }
             }
         };

@@ -68,8 +68,8 @@ class NewCompanyDynamicActivity: BaseActivity<EmptyPresenter>() {
                     // A total of exactly 0 hides tab 1, the 招标/代理动态 tab; the query itself uses
                     // ggTypes 99 rather than the tab's own type.
                     if (t.total==0L){
-                        if (mTabLayout.getTabView(1)!=null){
-                            mTabLayout.getTabView(1).visibility = View.GONE
+                        if (mTabLayout.getTitleView(1)!=null){
+                            mTabLayout.getTitleView(1).visibility = View.GONE
                         }
                     }
                 }

@@ -218,7 +218,7 @@ class HistoryStaffActivity : BaseActivity<EmptyPresenter>(), OnAddressSelectedLi
                     return@setOnClickListener
                 }
 
-                NoticeDetailsActivity.gotoActivity(mContext, item?.htmlKey, "公告详情",null)
+                NoticeDetailsActivity.gotoActivity(mContext, item!!.htmlKey, "公告详情",null)
             }
         }
 

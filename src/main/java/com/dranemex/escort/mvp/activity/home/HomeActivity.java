@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
 
     public static final String No_Msg = "No_Msg";
     public static final String Have_Msg = "Have_Msg";
-    public static final String Msg_num = "String";
+    public static final String Msg_num = "Msg_num";
 
     private CommonDialogFragment dialogFragment;
     private String[] titles = {"首页", "商机雷达", "企业跟踪", "我的"};

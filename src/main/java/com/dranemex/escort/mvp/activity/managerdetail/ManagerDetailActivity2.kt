@@ -253,7 +253,7 @@ class ManagerDetailActivity2 : BaseActivity<EmptyPresenter?>(), OnAddressSelecte
                     UserLevelUtils.doForLevelVIP2(mContext)
                     return@OnClickListener
                 }
-                NoticeDetailsActivity.gotoActivity(mContext, item?.htmlKey, "公告详情", null)
+                NoticeDetailsActivity.gotoActivity(mContext, item!!.htmlKey, "公告详情", null)
             })
         }
     }

@@ -144,13 +144,13 @@ class AddKeywordsActivity : BaseActivity<EmptyPresenter>() {
             // Example: ["0,5000000","20000000,inf"] becomes "0,5000000|20000000,inf". With no
             // ranges, the "0,inf" default stays.
             val price = StringBuilder()
-            if (keyWord!!.subPrice != null && keyWord!!.subPrice.isNotEmpty()) {
-                for (i in keyWord!!.subPrice.indices) {
+            if (keyWord!!.subPrice != null && keyWord!!.subPrice!!.isNotEmpty()) {
+                for (i in keyWord!!.subPrice!!.indices) {
                     if (i == 0) {
-                        price.append(keyWord!!.subPrice[i])
+                        price.append(keyWord!!.subPrice!![i])
                     } else {
                         price.append("|")
-                        price.append(keyWord!!.subPrice[i])
+                        price.append(keyWord!!.subPrice!![i])
                     }
                 }
                 keyMap["price"] = price

@@ -218,7 +218,7 @@ class ProviderRelationActivity: BaseActivity<EmptyPresenter>() {
             // item being bound rather than a recycled one.
             val mAdapter = ProviderRelationChildrenAdp()
             mRecyclerView.adapter = mAdapter
-            item?.let {
+            item?.also {
                 if(item.showZhongBiao == 1){
                     val tv_zhong_biao =  helper.getView<ShapeTextView>(R.id.tv_zhong_biao)
                     val tv_zhao_biao =  helper.getView<ShapeTextView>(R.id.tv_zhao_biao)

@@ -134,7 +134,7 @@ public class SearchListModel {
     public void getCompanySearchHistory(Map<String, Object> request, final HttpOnNextListener httpOnNextListener) {
         CompanyService2 service = HttpRetrofit.createApi(CompanyService2.class, request);
         service.getSearchHistory(request)
-                .compose(HttpRetrofit.<List<SearchHistoryBean>>process2())
+                .compose(HttpRetrofit.<BaseResponseBean<List<SearchHistoryBean>>>process2())
                 .subscribe(new HttpResponseObserver<BaseResponseBean<List<SearchHistoryBean>>>() {
                     @Override
                     protected void onSuccess(BaseResponseBean<List<SearchHistoryBean>> responseBean) {
@@ -157,7 +157,7 @@ public class SearchListModel {
     public void getDeletehHistory(Map<String, Object> request, final HttpOnNextListener httpOnNextListener) {
         CompanyService2 service = HttpRetrofit.createApi(CompanyService2.class, request);
         service.delSearchHistory(request)
-                .compose(HttpRetrofit.<Integer>process2())
+                .compose(HttpRetrofit.<BaseResponseBean<Integer>>process2())
                 .subscribe(new HttpResponseObserver<BaseResponseBean<Integer>>() {
                     @Override
                     protected void onSuccess(BaseResponseBean<Integer> responseBean) {

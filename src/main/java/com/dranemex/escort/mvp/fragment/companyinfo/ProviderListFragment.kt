@@ -347,7 +347,7 @@ class ProviderListFragment : BaseLazyFragment<EmptyPresenter>(), OnAddressSelect
 
     companion object {
         @JvmStatic
-        fun newInstance(type: Int, companyName: String): ProviderListFragment {
+        fun newInstance(type: Int, companyName: String?): ProviderListFragment {
             val fragment = ProviderListFragment()
             val bundle = Bundle()
             // These keys must match the ones read in onViewCreateLazy.

@@ -382,7 +382,7 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
                             1 -> {
 
                                 tv_select_province.text = mContext.getAreaByCode(key.subDiqu[0])
-                                if (key.subDiqu[0].length <= 2 && !key.subDiqu[0].isSingleProvince()) {
+                                if (key.subDiqu[0].length <= 2 && !isSingleProvince(key.subDiqu[0])) {
                                     image_select_province.visibility = View.VISIBLE
                                     ly_select_province.isClickable = true
                                 } else {

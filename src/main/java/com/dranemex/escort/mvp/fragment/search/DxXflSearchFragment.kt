@@ -59,7 +59,7 @@ class DxXflSearchFragment : BaseLazyFragment<EmptyPresenter>(),
         requireView().findViewById<TextView>(R.id.tv_end_date).text = now.substring(0,7)
 
         //按钮是否可以点击
-        TextViewUtil.isClickable(requireView().findViewById(R.id.tv_tubiao_name), requireView().findViewById(R.id.tv_tubiao_name),requireView().findViewById(R.id.tv_button), object :
+        TextViewUtil.isClickable(requireView().findViewById(R.id.tv_zhaobiao_name), requireView().findViewById(R.id.tv_tubiao_name),requireView().findViewById(R.id.tv_button), object :
             TextViewUtil.OnViewContentChangedListener {
 
             override fun onTrue() {

@@ -53,15 +53,15 @@ class CmpBaseInfoActivity : BaseActivity<EmptyPresenter>() {
     // pages to fragments.
     private fun initTab(bean: CmpBaseInfoBean?) {
         val fra1 = CmpBaseInfoFra.newInstance(1)
-        fra1.cmpBaseInfoBean = bean
+        fra1.setCmpBaseInfoBean(bean)
         val fra2 = CmpBaseInfoFra.newInstance(2)
-        fra2.cmpBaseInfoBean = bean
+        fra2.setCmpBaseInfoBean(bean)
         val fra3 = CmpBaseInfoFra.newInstance(3)
-        fra3.cmpBaseInfoBean = bean
+        fra3.setCmpBaseInfoBean(bean)
         val fra4 = CmpBaseInfoFra.newInstance(4)
-        fra4.cmpBaseInfoBean = bean
+        fra4.setCmpBaseInfoBean(bean)
         val fra5 = CmpBaseInfoFra.newInstance(5)
-        fra5.cmpBaseInfoBean = bean
+        fra5.setCmpBaseInfoBean(bean)
         // Page 0 is the gs-info fragment; CmpBaseInfoFra types 1 to 5 follow, matching titles 1 to
         // 5.
         fragments.add(CmpBaseGsInfoFra.newInstance(bean))

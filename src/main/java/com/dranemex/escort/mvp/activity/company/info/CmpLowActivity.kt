@@ -66,16 +66,16 @@ class CmpLowActivity: BaseActivity<EmptyPresenter>() {
     private fun initTab(bean: CmpLawBean?) {
 //        1 开庭公告  2 法律诉讼  3 法院公告  4 立案信息
         val fget = CmpLawFra.newInstance(1)
-        fget.lawBean = bean
+        fget.setLawBean(bean)
 
         val fsend = CmpLawFra.newInstance(2)
-        fsend.lawBean = bean
+        fsend.setLawBean(bean)
 
         val frece = CmpLawFra.newInstance(3)
-        frece.lawBean = bean
+        frece.setLawBean(bean)
 
         val rood = CmpLawFra.newInstance(4)
-        rood.lawBean = bean
+        rood.setLawBean(bean)
 
         fragments.add(fget)
         fragments.add(fsend)

@@ -66,13 +66,13 @@ class CmpManageActivity: BaseActivity<EmptyPresenter>() {
     private fun initTab(bean: CmpManageBean?) {
 //        1 股权出质  2 经营异常  3 动产抵押
         val fget = CmpManageFra.newInstance(1)
-        fget.cmpManageBean = bean
+        fget.setCmpManageBean(bean)
 
         val fsend = CmpManageFra.newInstance(2)
-        fsend.cmpManageBean = bean
+        fsend.setCmpManageBean(bean)
 
         val frece = CmpManageFra.newInstance(3)
-        frece.cmpManageBean = bean
+        frece.setCmpManageBean(bean)
 
 
         fragments.add(fget)

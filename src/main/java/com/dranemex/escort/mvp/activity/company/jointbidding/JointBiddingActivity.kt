@@ -147,7 +147,7 @@ class JointBiddingActivity : BaseActivity<EmptyPresenter>() {
 
     inner class TongTouListAdp : BaseSimpleAdapter<JointBiddingBean.RowsBean, BaseViewHolder> {
 
-        constructor() : super(mContext, R.layout.item_tongtou_list)
+        constructor() : super(this@JointBiddingActivity, R.layout.item_tongtou_list)
 
         override fun bindView(helper: BaseViewHolder, item: JointBiddingBean.RowsBean?) {
             helper.setText(R.id.tv_name, item?.target).setText(R.id.tv_num, "${item?.count}次")

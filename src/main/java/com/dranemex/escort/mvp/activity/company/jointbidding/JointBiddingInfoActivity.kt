@@ -65,7 +65,7 @@ class JointBiddingInfoActivity : BaseActivity<EmptyPresenter>() {
 
     inner class TongTouInfoAdp : BaseSimpleAdapter<JointBiddingBean.RowsBean.DetailBean, BaseViewHolder> {
 
-        constructor() : super(mContext, R.layout.item_tongtou_info_list)
+        constructor() : super(this@JointBiddingInfoActivity, R.layout.item_tongtou_info_list)
 
         override fun bindView(helper: BaseViewHolder, item: JointBiddingBean.RowsBean.DetailBean?) {
             helper.setText(R.id.tv_name, item?.ggName)

@@ -786,7 +786,6 @@ class NewVipPayActivity : BaseActivity<EmptyPresenter>() {
                 override fun onSuccess(str: String) {
                     super.onSuccess(str)
                     val rxPermissions = RxPermissions(this@NewVipPayActivity)
-                    @SuppressLint("CheckResult")
                     rxPermissions.request(
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -886,20 +885,20 @@ class NewVipPayActivity : BaseActivity<EmptyPresenter>() {
             }
 
             val shapeLinearLayout = helper.getView<ShapeLinearLayout>(R.id.shapeLinearLayout)
-            shapeLinearLayout.radius = DensityUtil.dp2px(3f)
-            shapeLinearLayout.strokeWidth = DensityUtil.dp2px(0.8f)
+            shapeLinearLayout.setRadius(DensityUtil.dp2px(3f))
+            shapeLinearLayout.setStrokeWidth(DensityUtil.dp2px(0.8f))
             if (item.isSelect) {
                 helper.getView<ImageView>(R.id.iv_icon).visibility = View.VISIBLE
-                shapeLinearLayout.strokeColor = ContextCompat.getColor(mContext, R.color.theme_color)
-                shapeLinearLayout.solidColor = Color.parseColor("#F9F9FFFF")
+                shapeLinearLayout.setStrokeColor(ContextCompat.getColor(mContext, R.color.theme_color))
+                shapeLinearLayout.setSolidColor(Color.parseColor("#F9F9FFFF"))
                 // Binding a selected item fires onItemClick, so the current price is chosen as a
                 // side effect of rendering. After reset() selects the first entry, the next bind
                 // sets currentPayInfoBean and clears rebate info without any tap.
                 itemClickListener?.onItemClick(item)
             } else {
                 helper.getView<ImageView>(R.id.iv_icon).visibility = View.GONE
-                shapeLinearLayout.strokeColor = ContextCompat.getColor(mContext, R.color.white)
-                shapeLinearLayout.solidColor = ContextCompat.getColor(mContext, R.color.white)
+                shapeLinearLayout.setStrokeColor(ContextCompat.getColor(mContext, R.color.white))
+                shapeLinearLayout.setSolidColor(ContextCompat.getColor(mContext, R.color.white))
             }
 
             val strTime = StringBuilder()

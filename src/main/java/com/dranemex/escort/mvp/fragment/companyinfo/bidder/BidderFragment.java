@@ -463,7 +463,7 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
      */
     private void initChartView() {
         myCartView.setValueTextSize(DensityUtil.sp2px(11));
-        myCartView.setOnSelectListener(new MyCartView.selectListener() {
+        myCartView.setOnSelectListener(new MyCartView.OnSelectListener() {
 
             @Override
             public void onSelect(CurveBean value) {
