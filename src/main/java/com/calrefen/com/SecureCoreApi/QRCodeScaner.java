@@ -21,7 +21,7 @@ public class QRCodeScaner {
     public QRCodeScaner(Activity parentActivity)
     {
         scannerIntent = new IntentIntegrator(parentActivity);
-        scannerIntent.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        scannerIntent.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         scannerIntent.setPrompt("请扫描");
         scannerIntent.setOrientationLocked(false);
         scannerIntent.setBeepEnabled(true);

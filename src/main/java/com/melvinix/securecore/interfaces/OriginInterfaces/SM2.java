@@ -1,10 +1,10 @@
 package com.melvinix.securecore.interfaces.OriginInterfaces;
 
-import com.bouncycastle.crypto.params.ECDomainParameters;
-import com.bouncycastle.crypto.params.ECKeyGenerationParameters;
-import com.bouncycastle.math.ec.ECCurve;
-import com.bouncycastle.math.ec.ECFieldElement;
-import com.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
 import com.melvinix.securecore.utils.ECKeyPairGenerator1;
 
 import java.math.BigInteger;

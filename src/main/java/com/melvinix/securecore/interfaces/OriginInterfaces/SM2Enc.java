@@ -1,11 +1,11 @@
 package com.melvinix.securecore.interfaces.OriginInterfaces;
 
-import com.bouncycastle.crypto.KeyGenerationParameters;
-import com.bouncycastle.crypto.params.ECDomainParameters;
-import com.bouncycastle.crypto.params.ECKeyGenerationParameters;
-import com.bouncycastle.math.ec.ECMultiplier;
-import com.bouncycastle.math.ec.ECPoint;
-import com.bouncycastle.math.ec.FixedPointCombMultiplier;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.FixedPointCombMultiplier;
 import com.melvinix.securecore.bean.PKI_DATA;
 import com.melvinix.securecore.utils.Cipher;
 import com.melvinix.securecore.utils.HextoString;

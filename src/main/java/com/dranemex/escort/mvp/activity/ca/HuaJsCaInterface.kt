@@ -99,9 +99,9 @@ class HuaJsCaInterface {
             val rs = coreApi.OpenDeviceByDeviceId(deviceId)
             if (rs == ResultCodes.SUCCESS) {
                 if (type == 1) {
-                    coreApi.ExportCertificate(false)
-                } else {
                     coreApi.ExportCertificate(true)
+                } else {
+                    coreApi.ExportCertificate(false)
                 }
                 var certMap = HashMap<String,Any>()
                 var base64Cert = coreApi.getCertificate()
