@@ -41,6 +41,8 @@ if [ ! -e "$ap" ] || [ -n "$(find "$base/src/main/AndroidManifest.xml" "$base/sr
   rm -rf "$gen"; mkdir -p "$gen"
   aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" -S "$base/src/main/res" "${resdirs[@]}" \
     "${assets[@]}" -J "$gen" --output-text-symbols "$out" -F "$ap"
+  # The ids are inlined into compiled classes: without its build status, javac's ButterKnife pass compiles again too.
+  rm -rf "$build/maven-status/maven-compiler-plugin/compile/butterknife"
   # 4. Library R classes: each AAR package gets the symbols of its R.txt, with the values of the merged table.
   for d in "$aars"/*/; do
     [ -s "$d/R.txt" ] && [ ! -e "$d/.test" ] || continue

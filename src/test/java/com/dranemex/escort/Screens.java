@@ -1,0 +1,123 @@
+package com.dranemex.escort;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranemex.escort.application.MyApplication;
+import com.dranemex.escort.mvp.activity.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests and the start runner share: the backend stand-in on loopback, waiting for IO, and reading a screen. */
+public final class Screens {
+    private static BackendServer backend;
+
+    private Screens() {
+    }
+
+    /**
+     * The backend stand-in over a fresh copy of its data. It is started once per test JVM and its URL goes into the
+     * setting that Constant.BASE_URL reads, so this must run before the app's network classes are first used.
+     */
+    public static synchronized BackendServer backend() {
+        try {
+            if (backend == null) {
+                backend = BackendServer.start();
+                System.setProperty("escort.base.url", backend.url());
+            } else {
+                backend.reset();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return backend;
+    }
+
+    /** What accepting the privacy dialog does on a first launch: the app's network, push and WeChat set-up. */
+    public static BackendServer acceptPrivacyPolicy() {
+        BackendServer server = backend();
+        MyApplication.getInstance().initApplication();
+        return server;
+    }
+
+    /** Opens the home screen the way the launcher does for a returning user (tab 0), behind the signature check. */
+    public static HomeActivity openHome() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        HomeActivity.gotoActivity(launcher, 0);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** A finger pulling the list up from its end: the refresh layout's load-more gesture. */
+    public static void pullUp(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f;
+        float y = refreshLayout.getHeight() * 0.8f;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    /** Runs the main looper until the condition holds (background IO posts its results there), or fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The visible texts of a view tree, one per line, indented by depth; list rows are marked. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        text(view, "", out);
+        return out.toString();
+    }
+
+    private static void text(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence s = ((TextView) view).getText();
+            if (s != null && s.toString().trim().length() > 0) {
+                out.append(indent).append(s.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                text(child, view instanceof RecyclerView ? indent + "  - " : indent + " ", out);
+            }
+        }
+    }
+}
