@@ -64,6 +64,10 @@ public class BackendServer {
         routes.put("user-server/coupon/checkHasRegisteCoupon", this::hasRegisterCoupon);
         routes.put("business-server/company/checkCompanysNews", this::hasCompanyNews);
         routes.put("business-server/common/saveUserLog", f -> JsonNull.INSTANCE);
+        routes.put("business-server/search/queryYeJi", this::yeji);
+        routes.put("business-server/search/v2/queryStaffQuas", f -> store.get("staffQuas"));
+        routes.put("business-server/search/V3/queryCompanyStaff", this::staff);
+        routes.put("user-server/order/queryOrders", this::orders);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -167,7 +171,93 @@ public class BackendServer {
         return new JsonPrimitive(user != null && user.get("unreadCompanyNews").getAsBoolean());
     }
 
+    /**
+     * Performance records in the area areaJson (a region code, "" for all) that meet any of the conditions in
+     * projectJson (a JSON array of {startTime, endTime "yyyy-MM", minMoney, maxMoney in yuan, keyWord,
+     * excludeKeyWord, companyName}; an empty or absent field does not filter).
+     */
+    private JsonElement yeji(Map<String, String> f) {
+        String area = f.getOrDefault("areaJson", "");
+        JsonArray conditions = new JsonParser().parse(f.getOrDefault("projectJson", "[]")).getAsJsonArray();
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : table("yejis")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.get("diquCode").getAsString().startsWith(area)) {
+                continue;
+            }
+            for (JsonElement c : conditions) {
+                if (meets(r, c.getAsJsonObject())) {
+                    found.add(e);
+                    break;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.add("rows", page(found, f));
+        return data;
+    }
+
+    private static boolean meets(JsonObject record, JsonObject c) {
+        String month = record.get("fabuTime").getAsString().substring(0, 7);
+        double price = Double.parseDouble(record.get("price").getAsString());
+        String name = record.get("ggName").getAsString();
+        String winner = record.getAsJsonObject("info").get("zhongbiaoren").getAsString();
+        return month.compareTo(text(c, "startTime", "0000-00")) >= 0
+                && month.compareTo(text(c, "endTime", "9999-99")) <= 0
+                && price >= Double.parseDouble(text(c, "minMoney", "0"))
+                && ("inf".equals(text(c, "maxMoney", "inf")) || price <= Double.parseDouble(text(c, "maxMoney", "inf")))
+                && name.contains(text(c, "keyWord", ""))
+                && (text(c, "excludeKeyWord", "").isEmpty() || !name.contains(text(c, "excludeKeyWord", "")))
+                && winner.contains(text(c, "companyName", ""));
+    }
+
+    /** Staff whose name and licence number contain the ones sent and who hold every qualification of staffJson. */
+    private JsonElement staff(Map<String, String> f) {
+        String name = f.getOrDefault("staffName", "");
+        String licence = f.getOrDefault("licenceNo", "");
+        String quas = f.getOrDefault("staffJson", "");
+        JsonArray wanted = quas.isEmpty() ? new JsonArray() : new JsonParser().parse(quas).getAsJsonArray();
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : table("staffs")) {
+            JsonObject s = e.getAsJsonObject();
+            boolean holdsAll = true;
+            for (JsonElement q : wanted) {
+                holdsAll &= s.getAsJsonArray("quaIds").contains(q);
+            }
+            if (holdsAll && s.get("staffName").getAsString().contains(name) && s.get("licenceNo").getAsString().contains(licence)) {
+                found.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", found.size());
+        data.addProperty("current_page", Integer.parseInt(f.getOrDefault("page", "1")));
+        data.addProperty("page_size", Integer.parseInt(f.getOrDefault("rows", "10")));
+        data.add("rows", page(found, f));
+        return data;
+    }
+
+    /** The orders of one user (userGuid), paged. */
+    private JsonElement orders(Map<String, String> f) {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement e : table("orders")) {
+            if (e.getAsJsonObject().get("userGuid").getAsString().equals(f.get("userGuid"))) {
+                found.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", found.size());
+        data.add("records", page(found, f));
+        return data;
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A text field of a JSON object, or the fallback when it is absent or empty. */
+    private static String text(JsonObject o, String key, String fallback) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? fallback : v.getAsString();
+    }
 
     private JsonObject user(String userGuid) {
         for (JsonElement e : table("users")) {

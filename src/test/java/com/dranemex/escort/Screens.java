@@ -13,6 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.net.beans.responsebeans.LoginBean;
+import com.dranemex.escort.utils.UserUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
@@ -53,6 +58,20 @@ public final class Screens {
         BackendServer server = backend();
         MyApplication.getInstance().initApplication();
         return server;
+    }
+
+    /** What a successful login stores (UserUtils.handleLoginData, as the login screens call it), from the stand-in's data of that user. */
+    public static void logIn(BackendServer server, String userGuid) {
+        for (JsonElement user : server.table("users")) {
+            if (user.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("status", 1);
+                reply.add("data", user);
+                UserUtils.handleLoginData(new Gson().fromJson(reply, LoginBean.class));
+                return;
+            }
+        }
+        throw new AssertionError("no user " + userGuid);
     }
 
     /** Opens the home screen the way the launcher does for a returning user (tab 0), behind the signature check. */

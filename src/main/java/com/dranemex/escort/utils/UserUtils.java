@@ -96,6 +96,7 @@ public class UserUtils {
         } else if (vipLevel == secondVipLevel) {
             setUserLevel(vipLevel);
         }
+        setTemVipLevel(bean.getData().getTempUserLevel());
         if(bean.getData().isBindWeixin()){
             setBindWeixin(true);
         } else {

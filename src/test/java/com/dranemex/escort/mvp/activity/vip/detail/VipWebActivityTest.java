@@ -1,0 +1,61 @@
+package com.dranemex.escort.mvp.activity.vip.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranemex.escort.R;
+import com.dranemex.escort.Screens;
+import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.fragment.person.PersonFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipWebActivityTest {
+
+    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
+    private static void tap(View view) {
+        view.performClick();
+        Screens.await(() -> true);
+    }
+
+    /** S: a logged-in user's 开通会员 opens the stand-in's H5 VIP page with JavaScript and the jsObj bridge. */
+    @Test
+    public void buyVipLoadsThePageWithTheBridge() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        Screens.logIn(server, "user-0001");
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        HomeActivity.gotoActivity(launcher, 3);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        PersonFragment person = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonFragment) {
+                person = (PersonFragment) f;
+            }
+        }
+        tap(person.requireView().findViewById(R.id.layout_buy_vip));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VipWebActivity.class.getName(), next.getComponent().getClassName());
+
+        VipWebActivity vip = Robolectric.buildActivity(VipWebActivity.class, next).setup().get();
+        WebView web = vip.findViewById(R.id.web_view);
+        ShadowWebView page = shadowOf(web);
+        assertEquals(server.url() + "h5/my/vip", page.getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(page.getJavascriptInterface("jsObj") instanceof NativeJavaScriptInterface);
+    }
+}
