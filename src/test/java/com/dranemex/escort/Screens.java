@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
@@ -76,10 +78,31 @@ public final class Screens {
 
     /** Opens the home screen the way the launcher does for a returning user (tab 0), behind the signature check. */
     public static HomeActivity openHome() {
+        return openHome(0);
+    }
+
+    /** Opens the home screen on a tab through HomeActivity.gotoActivity, as the app's other screens do. */
+    public static HomeActivity openHome(int position) {
         Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-        HomeActivity.gotoActivity(launcher, 0);
+        HomeActivity.gotoActivity(launcher, position);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** The activity's fragment of that class (a home tab, a pager page). */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife lets the next tap through only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        await(() -> true);
     }
 
     /** A finger pulling the list up from its end: the refresh layout's load-more gesture. */

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
@@ -24,34 +22,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 
-    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.await(() -> true);
-    }
-
     /** S: a guest opens 关于我们 from the person tab and sees the app's name and version; back closes it. */
     @Test
     public void aboutUsShowsNameAndVersion() {
         Screens.acceptPrivacyPolicy();
         HomeActivity home = Screens.openHome();
         CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
-        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        Screens.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
         Screens.await(() -> true);
-        PersonFragment person = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                person = (PersonFragment) f;
-            }
-        }
-        tap(person.requireView().findViewById(R.id.layout_about_us));
+        PersonFragment person = Screens.fragment(home, PersonFragment.class);
+        Screens.tap(person.requireView().findViewById(R.id.layout_about_us));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());
 
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next).setup().get();
         String shown = Screens.text(about.getWindow().getDecorView());
         assertTrue(shown, shown.contains("关于我们") && shown.contains("Escort") && shown.contains("版本号：V3.1.9"));
-        tap(about.findViewById(R.id.rela_back));
+        Screens.tap(about.findViewById(R.id.rela_back));
         assertTrue(about.isFinishing());
     }
 }

@@ -1,10 +1,8 @@
 package com.dranemex.escort.mvp.activity.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.R;
@@ -27,27 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
 
-    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.await(() -> true);
-    }
-
     /** S: 我的订单 from the person tab lists the logged-in user's orders from the stand-in, each with its action. */
     @Test
     public void myOrdersListsTheUsersOrders() {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0003");
-        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-        HomeActivity.gotoActivity(launcher, 3);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        PersonFragment person = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                person = (PersonFragment) f;
-            }
-        }
-        tap(person.requireView().findViewById(R.id.layout_my_order));
+        HomeActivity home = Screens.openHome(3);
+        PersonFragment person = Screens.fragment(home, PersonFragment.class);
+        Screens.tap(person.requireView().findViewById(R.id.layout_my_order));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderInfoActivity.class.getName(), next.getComponent().getClassName());
 

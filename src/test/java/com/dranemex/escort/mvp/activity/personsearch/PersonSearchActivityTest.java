@@ -47,13 +47,7 @@ public class PersonSearchActivityTest {
     /** Confirms the choice picker that is showing, on the item it offers first. */
     private static void confirmPicker(Dialog picker) {
         assertTrue(picker.isShowing());
-        tap(picker.findViewById(R.id.tv_select));
-    }
-
-    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.await(() -> true);
+        Screens.tap(picker.findViewById(R.id.tv_select));
     }
 
     /**
@@ -65,7 +59,7 @@ public class PersonSearchActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
-        tap(homeTab(home).requireView().findViewById(R.id.tv_qyry));
+        Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_qyry));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonSearchActivity.class.getName(), next.getComponent().getClassName());
         PersonSearchActivity search = Robolectric.buildActivity(PersonSearchActivity.class, next).setup().get();
@@ -74,7 +68,7 @@ public class PersonSearchActivityTest {
         LinearLayout conditions = search.findViewById(R.id.layout_select_conditions_person);
         RecyclerView levels = conditions.findViewById(R.id.recyclerView_condition_parent);
         Screens.await(() -> levels.getAdapter() != null && levels.findViewHolderForAdapterPosition(0) != null);
-        tap(levels.findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(levels.findViewHolderForAdapterPosition(0).itemView);
         Dialog typePicker = ShadowDialog.getLatestDialog();
         confirmPicker(typePicker);
         // 一级注册建造师 has majors: a second row appears and opens its own picker.
@@ -85,7 +79,7 @@ public class PersonSearchActivityTest {
         assertTrue(chosen, chosen.contains("一级注册建造师") && chosen.contains("建筑工程"));
 
         ((EditText) search.findViewById(R.id.et_staff_name)).setText("张伟");
-        tap(search.findViewById(R.id.tv_button));
+        Screens.tap(search.findViewById(R.id.tv_button));
 
         Intent resultIntent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), resultIntent.getComponent().getClassName());

@@ -101,12 +101,6 @@ public class YejiSearchActivityTest {
         throw new AssertionError("no home tab");
     }
 
-    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.await(() -> true);
-    }
-
     /**
      * S: a 资质业绩 member opens 业绩查询 from the home page, asks for 道路 projects of 100-1000 万 in 昆明市 up to this
      * month; the results page lists only the stand-in's records that meet all of it.
@@ -116,7 +110,7 @@ public class YejiSearchActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
-        tap(homeTab(home).requireView().findViewById(R.id.tv_zbyj));
+        Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_zbyj));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(YejiSearchActivity.class.getName(), next.getComponent().getClassName());
         YejiSearchActivity search = Robolectric.buildActivity(YejiSearchActivity.class, next).setup().get();
@@ -130,7 +124,7 @@ public class YejiSearchActivityTest {
         ((EditText) first.findViewById(R.id.tv_max_budget)).setText("1000");
 
         // 项目地区: 云南省, then 昆明市, in the region picker.
-        tap(search.findViewById(R.id.layout_select_project_city));
+        Screens.tap(search.findViewById(R.id.layout_select_project_city));
         Dialog regions = ShadowDialog.getLatestDialog();
         ListView places = find(regions.getWindow().getDecorView(), ListView.class);
         List<AddressBean> provinces = AddressParseUtil.getCityList();
@@ -149,10 +143,10 @@ public class YejiSearchActivityTest {
         assertEquals("昆明市", ((TextView) search.findViewById(R.id.tv_project_city)).getText().toString());
 
         // 结束时间: the picker opens at this month; confirming it reports the condition complete.
-        tap(first.findViewById(R.id.tv_end_date));
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Screens.tap(first.findViewById(R.id.tv_end_date));
+        Screens.tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(button.isClickable());
-        tap(button);
+        Screens.tap(button);
 
         Intent resultIntent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), resultIntent.getComponent().getClassName());

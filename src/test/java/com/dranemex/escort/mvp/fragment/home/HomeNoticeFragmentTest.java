@@ -95,21 +95,12 @@ public class HomeNoticeFragmentTest {
                 kunming = city;
             }
         }
-        findHomeTab(home).onAddressSelected(yunnan, kunming);
+        Screens.fragment(home, NewHomeFragment.class).onAddressSelected(yunnan, kunming);
         Screens.await(() -> !rows(tenders).isEmpty() && "云南省".equals(rows(tenders).get(0).getDiqu()));
         for (GgBean row : rows(tenders)) {
             assertEquals("云南省", row.getDiqu());
         }
         assertTrue(rows(tenders).size() < 10);
         assertEquals("5301", server.calls().get(server.calls().size() - 1).fields.get("diQu"));
-    }
-
-    private static NewHomeFragment findHomeTab(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment) {
-                return (NewHomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
     }
 }

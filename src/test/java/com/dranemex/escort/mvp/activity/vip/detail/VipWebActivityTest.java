@@ -1,11 +1,8 @@
 package com.dranemex.escort.mvp.activity.vip.detail;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
@@ -27,27 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VipWebActivityTest {
 
-    /** A tap, then the main looper runs what it posted (butterknife lets the next tap through only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        Screens.await(() -> true);
-    }
-
     /** S: a logged-in user's 开通会员 opens the stand-in's H5 VIP page with JavaScript and the jsObj bridge. */
     @Test
     public void buyVipLoadsThePageWithTheBridge() {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0001");
-        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
-        HomeActivity.gotoActivity(launcher, 3);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        PersonFragment person = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                person = (PersonFragment) f;
-            }
-        }
-        tap(person.requireView().findViewById(R.id.layout_buy_vip));
+        HomeActivity home = Screens.openHome(3);
+        PersonFragment person = Screens.fragment(home, PersonFragment.class);
+        Screens.tap(person.requireView().findViewById(R.id.layout_buy_vip));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VipWebActivity.class.getName(), next.getComponent().getClassName());
 
