@@ -57,20 +57,37 @@ public class BackendServer {
 
     private BackendServer(JsonObject store) throws IOException {
         this.store = store;
-        routes.put("business-server/common/queryOpenSettings", f -> store.get("settings"));
-        routes.put("business-server/common/queryAppVersion", this::appVersion);
-        routes.put("business-server/homePage/queryBanners", this::banners);
-        routes.put("business-server/xinxiguanli/queryZBNJggs", this::notices);
-        routes.put("user-server/coupon/checkHasRegisteCoupon", this::hasRegisterCoupon);
-        routes.put("business-server/company/checkCompanysNews", this::hasCompanyNews);
-        routes.put("business-server/common/saveUserLog", f -> JsonNull.INSTANCE);
-        routes.put("business-server/search/queryYeJi", this::yeji);
-        routes.put("business-server/search/v2/queryStaffQuas", f -> store.get("staffQuas"));
-        routes.put("business-server/search/V3/queryCompanyStaff", this::staff);
-        routes.put("user-server/order/queryOrders", this::orders);
+        route("business-server/common/queryOpenSettings", f -> store.get("settings"));
+        route("business-server/common/queryAppVersion", this::appVersion);
+        route("business-server/homePage/queryBanners", this::banners);
+        route("business-server/xinxiguanli/queryZBNJggs", this::notices);
+        route("user-server/coupon/checkHasRegisteCoupon", this::hasRegisterCoupon);
+        route("business-server/common/saveUserLog", f -> JsonNull.INSTANCE);
+        // paths that several areas call
+        route("user-server/user/queryUserByAccount", this::userByAccount);
+        route("business-server/company/follow/addOrUpdate", this::follow);
+        route("business-server/company/follow/delete", this::unfollow);
+        route("business-server/xinxiguanli/queryCompanyName", this::companyNames);
+        route("business-server/common/uploadImg", this::uploadImage);
+        route("user-server/order/queryJFComment", f -> document(f.get("docGuid")));
+        // the paths of each area
+        AccountRoutes.register(this);
+        SearchRoutes.register(this);
+        RegionRoutes.register(this);
+        CompanyRoutes.register(this);
+        DetailRoutes.register(this);
+        TrackRoutes.register(this);
+        RadarRoutes.register(this);
+        PayRoutes.register(this);
+        MyRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Serves a path (without its leading slash): the function turns the request's fields into the envelope's data. */
+    void route(String path, Function<Map<String, String>, JsonElement> answer) {
+        routes.put(path, answer);
     }
 
     /** Starts a server on 127.0.0.1 with a free port over a fresh copy of the data file. */
@@ -113,9 +130,43 @@ public class BackendServer {
         }
     }
 
-    /** The data held for a collection of the store ("notices", "users", ...), live. */
+    /** The data held for a collection of the store ("notices", "users", ...), live; an absent one starts empty. */
     public JsonArray table(String name) {
-        return store.getAsJsonArray(name);
+        synchronized (store) {
+            if (!store.has(name)) {
+                store.add(name, new JsonArray());
+            }
+            return store.getAsJsonArray(name);
+        }
+    }
+
+    /** A test's own purchase: gives a store user these membership levels. No route of the stand-in raises a level. */
+    public void setUserLevel(String userGuid, int userLevel, int secondUserLevel) {
+        synchronized (store) {
+            user(userGuid).addProperty("userLevel", userLevel);
+            user(userGuid).addProperty("secondUserLevel", secondUserLevel);
+        }
+    }
+
+    /** Changes one of the open settings that queryOpenSettings answers (e.g. "enablePay"). */
+    public void setSetting(String key, String value) {
+        synchronized (store) {
+            for (JsonElement e : table("settings")) {
+                if (e.getAsJsonObject().get("key").getAsString().equals(key)) {
+                    e.getAsJsonObject().addProperty("value", value);
+                }
+            }
+        }
+    }
+
+    /** A request the backend turns down: the envelope then holds status 0 with this code and message. */
+    static class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
     }
 
     // ------------------------------------------------------------------ routes
@@ -166,100 +217,121 @@ public class BackendServer {
         return new JsonPrimitive(false);
     }
 
-    private JsonElement hasCompanyNews(Map<String, String> f) {
-        JsonObject user = user(f.get("userGuid"));
-        return new JsonPrimitive(user != null && user.get("unreadCompanyNews").getAsBoolean());
-    }
+    // ------------------------------------------------------------------ routes several areas call
 
-    /**
-     * Performance records in the area areaJson (a region code, "" for all) that meet any of the conditions in
-     * projectJson (a JSON array of {startTime, endTime "yyyy-MM", minMoney, maxMoney in yuan, keyWord,
-     * excludeKeyWord, companyName}; an empty or absent field does not filter).
-     */
-    private JsonElement yeji(Map<String, String> f) {
-        String area = f.getOrDefault("areaJson", "");
-        JsonArray conditions = new JsonParser().parse(f.getOrDefault("projectJson", "[]")).getAsJsonArray();
-        List<JsonElement> found = new ArrayList<>();
-        for (JsonElement e : table("yejis")) {
-            JsonObject r = e.getAsJsonObject();
-            if (!r.get("diquCode").getAsString().startsWith(area)) {
-                continue;
-            }
-            for (JsonElement c : conditions) {
-                if (meets(r, c.getAsJsonObject())) {
-                    found.add(e);
-                    break;
-                }
+    /** The user with that account (phone), as the login answers it; the password stays in the store. */
+    private JsonElement userByAccount(Map<String, String> f) {
+        for (JsonElement e : table("users")) {
+            if (e.getAsJsonObject().get("userAccount").getAsString().equals(f.get("userAccount"))) {
+                return publicUser(e.getAsJsonObject());
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", page(found, f));
-        return data;
+        throw new Refusal(0, "用户不存在");
     }
 
-    private static boolean meets(JsonObject record, JsonObject c) {
-        String month = record.get("fabuTime").getAsString().substring(0, 7);
-        double price = Double.parseDouble(record.get("price").getAsString());
-        String name = record.get("ggName").getAsString();
-        String winner = record.getAsJsonObject("info").get("zhongbiaoren").getAsString();
-        return month.compareTo(text(c, "startTime", "0000-00")) >= 0
-                && month.compareTo(text(c, "endTime", "9999-99")) <= 0
-                && price >= Double.parseDouble(text(c, "minMoney", "0"))
-                && ("inf".equals(text(c, "maxMoney", "inf")) || price <= Double.parseDouble(text(c, "maxMoney", "inf")))
-                && name.contains(text(c, "keyWord", ""))
-                && (text(c, "excludeKeyWord", "").isEmpty() || !name.contains(text(c, "excludeKeyWord", "")))
-                && winner.contains(text(c, "companyName", ""));
+    /** A user's data as login answers carry it: a copy without the password. */
+    static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
     }
 
-    /** Staff whose name and licence number contain the ones sent and who hold every qualification of staffJson. */
-    private JsonElement staff(Map<String, String> f) {
-        String name = f.getOrDefault("staffName", "");
-        String licence = f.getOrDefault("licenceNo", "");
-        String quas = f.getOrDefault("staffJson", "");
-        JsonArray wanted = quas.isEmpty() ? new JsonArray() : new JsonParser().parse(quas).getAsJsonArray();
-        List<JsonElement> found = new ArrayList<>();
-        for (JsonElement e : table("staffs")) {
-            JsonObject s = e.getAsJsonObject();
-            boolean holdsAll = true;
-            for (JsonElement q : wanted) {
-                holdsAll &= s.getAsJsonArray("quaIds").contains(q);
-            }
-            if (holdsAll && s.get("staffName").getAsString().contains(name) && s.get("licenceNo").getAsString().contains(licence)) {
-                found.add(e);
+    /** Follows a company (entKey) for the user; following it again changes nothing. */
+    private JsonElement follow(Map<String, String> f) {
+        if (followStatus(f.get("userGuid"), Long.parseLong(f.get("entKey"))) == 10) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userGuid", f.get("userGuid"));
+            row.addProperty("entKey", Long.parseLong(f.get("entKey")));
+            table("follows").add(row);
+        }
+        return new JsonPrimitive(true);
+    }
+
+    private JsonElement unfollow(Map<String, String> f) {
+        JsonArray follows = table("follows");
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JsonObject row = follows.get(i).getAsJsonObject();
+            if (row.get("userGuid").getAsString().equals(f.get("userGuid"))
+                    && row.get("entKey").getAsLong() == Long.parseLong(f.get("entKey"))) {
+                follows.remove(i);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.addProperty("current_page", Integer.parseInt(f.getOrDefault("page", "1")));
-        data.addProperty("page_size", Integer.parseInt(f.getOrDefault("rows", "10")));
-        data.add("rows", page(found, f));
-        return data;
+        return new JsonPrimitive(true);
     }
 
-    /** The orders of one user (userGuid), paged. */
-    private JsonElement orders(Map<String, String> f) {
-        List<JsonElement> found = new ArrayList<>();
-        for (JsonElement e : table("orders")) {
-            if (e.getAsJsonObject().get("userGuid").getAsString().equals(f.get("userGuid"))) {
-                found.add(e);
+    /** 20 when the user follows the company, else 10 (the app's followStatus). */
+    int followStatus(String userGuid, long companyKey) {
+        for (JsonElement e : table("follows")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("userGuid").getAsString().equals(userGuid) && row.get("entKey").getAsLong() == companyKey) {
+                return 20;
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("totalCount", found.size());
-        data.add("records", page(found, f));
-        return data;
+        return 10;
+    }
+
+    /** The company with that key, or null. */
+    JsonObject company(long companyKey) {
+        for (JsonElement e : table("companies")) {
+            if (e.getAsJsonObject().get("companyKey").getAsLong() == companyKey) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A company as list rows show it (NoticeCompanyListBean.RowsBean), with the user's followStatus. */
+    JsonObject companyRow(JsonObject company, String userGuid) {
+        JsonObject row = company.deepCopy();
+        row.addProperty("followStatus", followStatus(userGuid, company.get("companyKey").getAsLong()));
+        return row;
+    }
+
+    /** Company names containing the text typed, at most limit of them (autocomplete). */
+    private JsonElement companyNames(Map<String, String> f) {
+        int limit = Integer.parseInt(f.getOrDefault("limit", "10"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : table("companies")) {
+            String name = e.getAsJsonObject().get("companyName").getAsString();
+            if (out.size() < limit && name.contains(f.getOrDefault("companyName", ""))) {
+                out.add(name);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps an uploaded picture (the multipart part "file") under a new guid and answers that guid. */
+    private JsonElement uploadImage(Map<String, String> f) {
+        if (!f.containsKey("file")) {
+            throw new Refusal(0, "请选择文件");
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("guid", "img-" + (table("images").size() + 1));
+        image.addProperty("fileName", f.get("file"));
+        image.addProperty("size", Integer.parseInt(f.get("file.size")));
+        table("images").add(image);
+        return image.get("guid");
+    }
+
+    /** The text of a stored document (rules pages) by its docGuid, "" when there is none. */
+    private JsonElement document(String docGuid) {
+        for (JsonElement e : table("documents")) {
+            if (e.getAsJsonObject().get("docGuid").getAsString().equals(docGuid)) {
+                return e.getAsJsonObject().get("text");
+            }
+        }
+        return new JsonPrimitive("");
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** A text field of a JSON object, or the fallback when it is absent or empty. */
-    private static String text(JsonObject o, String key, String fallback) {
+    static String text(JsonObject o, String key, String fallback) {
         JsonElement v = o.get(key);
         return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? fallback : v.getAsString();
     }
 
-    private JsonObject user(String userGuid) {
+    JsonObject user(String userGuid) {
         for (JsonElement e : table("users")) {
             if (e.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
                 return e.getAsJsonObject();
@@ -269,7 +341,7 @@ public class BackendServer {
     }
 
     /** The slice of rows that page/rows ask for (page counts from 1). */
-    private static JsonArray page(List<JsonElement> all, Map<String, String> f) {
+    static JsonArray page(List<JsonElement> all, Map<String, String> f) {
         int page = Integer.parseInt(f.getOrDefault("page", "1"));
         int rows = Integer.parseInt(f.getOrDefault("rows", "10"));
         JsonArray out = new JsonArray();
@@ -281,7 +353,10 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
-        Map<String, String> fields = form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] body = readAll(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> fields = type.startsWith("multipart/form-data")
+                ? multipart(body, type.substring(type.indexOf("boundary=") + 9)) : form(new String(body, StandardCharsets.UTF_8));
         calls.add(new Call(path, fields));
         Function<Map<String, String>, JsonElement> route = routes.get(path);
         JsonObject envelope = new JsonObject();
@@ -292,20 +367,26 @@ public class BackendServer {
             envelope.addProperty("code", 404);
             envelope.addProperty("message", "no such path: " + path);
         } else {
-            JsonElement data;
-            synchronized (store) {
-                data = route.apply(fields);
+            try {
+                JsonElement data;
+                synchronized (store) {
+                    data = route.apply(fields);
+                }
+                envelope.addProperty("status", 1);
+                envelope.addProperty("code", 0);
+                envelope.addProperty("message", "");
+                envelope.add("data", data);
+            } catch (Refusal r) {
+                envelope.addProperty("status", 0);
+                envelope.addProperty("code", r.code);
+                envelope.addProperty("message", r.getMessage());
             }
-            envelope.addProperty("status", 1);
-            envelope.addProperty("code", 0);
-            envelope.addProperty("message", "");
-            envelope.add("data", data);
         }
-        byte[] body = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] answer = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(httpStatus, body.length);
+        ex.sendResponseHeaders(httpStatus, answer.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            out.write(answer);
         }
     }
 
@@ -320,6 +401,29 @@ public class BackendServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             map.put(decode(key), decode(value));
+        }
+        return map;
+    }
+
+    /** Fields of a multipart body: text parts by name; a file part gives its file name, and "<name>.size" its length. */
+    static Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0 || !part.contains("name=\"")) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4, part.length() - 2);
+            String name = head.substring(head.indexOf("name=\"") + 6, head.indexOf('"', head.indexOf("name=\"") + 6));
+            int file = head.indexOf("filename=\"");
+            if (file < 0) {
+                map.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                map.put(name, head.substring(file + 10, head.indexOf('"', file + 10)));
+                map.put(name + ".size", String.valueOf(content.length()));
+            }
         }
         return map;
     }

@@ -57,6 +57,7 @@ public class PersonSearchActivityTest {
     @Test
     public void personSearchListsStaffWithNameAndQualification() {
         BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
         Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_qyry));

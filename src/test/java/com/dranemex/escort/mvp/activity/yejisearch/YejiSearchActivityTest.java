@@ -108,6 +108,7 @@ public class YejiSearchActivityTest {
     @Test
     public void performanceSearchListsTheMatchingRecords() {
         BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
         Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_zbyj));
