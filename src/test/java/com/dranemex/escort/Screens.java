@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,13 +18,17 @@ import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.UserUtils;
+import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -159,6 +164,67 @@ public final class Screens {
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 text(child, view instanceof RecyclerView ? indent + "  - " : indent + " ", out);
+            }
+        }
+    }
+
+    /** The activity that `from` started last, checked to be of that type and built from its Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The latest request the stand-in received on a path. */
+    public static BackendServer.Call lastCall(BackendServer server, String path) {
+        List<BackendServer.Call> calls = server.calls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) {
+                return calls.get(i);
+            }
+        }
+        throw new AssertionError("no call to " + path + " in " + calls);
+    }
+
+    /** The views of a type in a view tree, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Turns the wheels of the picker on top (a string selector or a date picker) to these values, in order, and confirms. */
+    public static void pick(String... values) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<DatePickerView> wheels = views(root, DatePickerView.class);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setSelected(values[i]);
+            wheels.get(i).performSelect();
+        }
+        for (TextView button : views(root, TextView.class)) {
+            if ("确定".contentEquals(button.getText())) {
+                tap(button);
+            }
+        }
+    }
+
+    /** Picks these entries (a province, then a city or its 全省 entry) in the area picker on top. */
+    public static void pickPlace(String... names) {
+        ListView list = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (name.equals(text(row).trim())) {
+                    list.performItemClick(row, i, i);
+                    break;
+                }
             }
         }
     }
