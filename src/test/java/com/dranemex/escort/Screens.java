@@ -2,6 +2,7 @@ package com.dranemex.escort;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.vip.pay.NewVipPayActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.UserUtils;
 import com.google.gson.Gson;
@@ -22,8 +24,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -161,5 +167,49 @@ public final class Screens {
                 text(child, view instanceof RecyclerView ? indent + "  - " : indent + " ", out);
             }
         }
+    }
+
+    /** The latest request the stand-in received on a path. */
+    public static BackendServer.Call lastCall(BackendServer server, String path) {
+        BackendServer.Call last = null;
+        for (BackendServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                last = call;
+            }
+        }
+        if (last == null) {
+            throw new AssertionError("no call to " + path + " in " + server.calls());
+        }
+        return last;
+    }
+
+    /** The visible texts of the latest dialog shown. */
+    public static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** What the system picker answers to the screen's last pick request: a small picture file. */
+    public static void answerPicker(Activity activity) {
+        try {
+            File picture = File.createTempFile("receipt", ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The checkout of a level (0 商机会员), opened as the privileges page opens it, its price grid loaded. */
+    public static NewVipPayActivity openCheckout(BackendServer server, boolean enablePay, int position) {
+        server.setSetting("enablePay", String.valueOf(enablePay));
+        logIn(server, "user-0001");
+        HomeActivity home = openHome();
+        await(() -> server.calls().toString().contains("queryOpenSettings") && UserUtils.isEnablePay() == enablePay);
+        NewVipPayActivity.Companion.open(home, position, false, false);
+        NewVipPayActivity pay = Robolectric.buildActivity(NewVipPayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView prices = pay.findViewById(R.id.mRecyclerView_price);
+        await(() -> prices.getAdapter().getItemCount() > 0 && prices.findViewHolderForAdapterPosition(0) != null);
+        return pay;
     }
 }
