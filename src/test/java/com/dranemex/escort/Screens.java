@@ -212,4 +212,12 @@ public final class Screens {
         await(() -> prices.getAdapter().getItemCount() > 0 && prices.findViewHolderForAdapterPosition(0) != null);
         return pay;
     }
+
+    /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
 }
