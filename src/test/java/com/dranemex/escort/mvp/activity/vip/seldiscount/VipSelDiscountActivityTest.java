@@ -31,7 +31,8 @@ public class VipSelDiscountActivityTest {
 
     /**
      * H7: the checkout's coupon row lists the user's coupons for 商机会员, none usable; an empty code is refused, a
-     * stored code becomes a usable coupon, and picking it brings it to the checkout, which warns it exceeds the price.
+     * stored code becomes a usable coupon, and picking it brings it to the checkout, which warns it exceeds the price
+     * and, with nothing left to pay, sends payZero.
      */
     @Test
     public void redeemACodeAndPickTheCoupon() {
@@ -64,5 +65,14 @@ public class VipSelDiscountActivityTest {
         Screens.await(() -> ShadowDialog.getLatestDialog() != null && Screens.dialogText().contains("因所需支付金额小于该优惠券金额"));
         assertEquals("-1980", ((TextView) pay.findViewById(R.id.tv_discount_money)).getText().toString());
         assertEquals("确认支付 ¥0", ((TextView) pay.findViewById(R.id.btn_pay)).getText().toString());
+
+        // Nothing left to pay: payZero records the order for review, and the stand-in's answer is shown.
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(pay.findViewById(R.id.btn_pay));
+        Screens.await(() -> "订单已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.table("orders").get(4).getAsJsonObject();
+        assertEquals(0.0, order.get("payAmount").getAsDouble(), 0);
+        assertEquals("uc-DH3000", order.get("userCouponGuid").getAsString());
+        assertEquals(30, order.get("orderStatus").getAsInt());
     }
 }
