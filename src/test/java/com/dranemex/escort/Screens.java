@@ -2,6 +2,7 @@ package com.dranemex.escort;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.vip.pay.NewVipPayActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.UserUtils;
 import com.dranemex.escort.views.DatePicker.DatePickerView;
@@ -24,9 +26,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -227,5 +232,43 @@ public final class Screens {
                 }
             }
         }
+    }
+
+    /** The visible texts of the latest dialog shown. */
+    public static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** What the system picker answers to the screen's last pick request: a small picture file. */
+    public static void answerPicker(Activity activity) {
+        try {
+            File picture = File.createTempFile("receipt", ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The checkout of a level (0 商机会员), opened as the privileges page opens it, its price grid loaded. */
+    public static NewVipPayActivity openCheckout(BackendServer server, boolean enablePay, int position) {
+        server.setSetting("enablePay", String.valueOf(enablePay));
+        logIn(server, "user-0001");
+        HomeActivity home = openHome();
+        await(() -> server.calls().toString().contains("queryOpenSettings") && UserUtils.isEnablePay() == enablePay);
+        NewVipPayActivity.Companion.open(home, position, false, false);
+        NewVipPayActivity pay = Robolectric.buildActivity(NewVipPayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView prices = pay.findViewById(R.id.mRecyclerView_price);
+        await(() -> prices.getAdapter().getItemCount() > 0 && prices.findViewHolderForAdapterPosition(0) != null);
+        return pay;
+    }
+
+    /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
