@@ -162,4 +162,17 @@ public final class Screens {
             }
         }
     }
+
+    /** Runs the main looper, moving its clock on for delayed posts, until the view shows all these texts. */
+    public static void awaitTexts(View view, String... texts) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (String t : texts) {
+                if (!text(view).contains(t)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
 }
