@@ -27,6 +27,7 @@ import com.dranemex.escort.mvp.activity.recommend.RecommendActivity;
 import com.dranemex.escort.mvp.activity.vip.detail.VipWebActivity;
 import com.dranemex.escort.utils.UserTimeUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -135,14 +136,12 @@ public class PersonFragmentTest {
         home = Screens.openHome(3);
         person = myTab(home, "张工", "发布时间");
         SystemClock.sleep(1500); // buy VIP ignores a second tap within a second
-        String[][] screens = {{"layout_header", EditPersonInfoActivity.class.getName()},
-                {"layout_buy_vip", VipWebActivity.class.getName()}, {"ly_upgrade", VipWebActivity.class.getName()},
-                {"layout_my_receive_mail", MyPushActivity.class.getName()}, {"layout_my_order", OrderInfoActivity.class.getName()},
-                {"layout_my_coupon", DiscountActivity.class.getName()}, {"layout_recommend", RecommendActivity.class.getName()},
-                {"tv_company_cerification", EnterpriseCertificationActivity.class.getName()}};
-        for (String[] screen : screens) {
-            int id = home.getResources().getIdentifier(screen[0], "id", home.getPackageName());
-            assertEquals(screen[0], screen[1], opened(home, person, id));
+        Object[][] screens = {{R.id.layout_header, EditPersonInfoActivity.class}, {R.id.layout_buy_vip, VipWebActivity.class},
+                {R.id.ly_upgrade, VipWebActivity.class}, {R.id.layout_my_receive_mail, MyPushActivity.class},
+                {R.id.layout_my_order, OrderInfoActivity.class}, {R.id.layout_my_coupon, DiscountActivity.class},
+                {R.id.layout_recommend, RecommendActivity.class}, {R.id.tv_company_cerification, EnterpriseCertificationActivity.class}};
+        for (Object[] screen : screens) {
+            assertEquals(((Class<?>) screen[1]).getName(), opened(home, person, (Integer) screen[0]));
         }
         assertNull(opened(home, person, R.id.layout_all_project));
         assertTrue(dialogText(), dialogText().contains("升级商机会员/超级会员"));
@@ -152,9 +151,14 @@ public class PersonFragmentTest {
 
         // A 商机 member opens the projects, the latest notice and its project.
         server.setUserLevel("user-0003", 1, 0);
+        JsonObject vip = new JsonObject(); // what the backend holds of that purchase
+        vip.addProperty("guid", "bb030245bbdf099ff2ab2fdb6081c5b9");
+        vip.addProperty("vipEndTime", "2027-06-30");
+        server.table("users").get(2).getAsJsonObject().add("userVipList", new JsonArray());
+        server.table("users").get(2).getAsJsonObject().getAsJsonArray("userVipList").add(vip);
         Screens.logIn(server, "user-0003");
         home = Screens.openHome(3);
-        person = myTab(home, "广州市体育馆建设项目");
+        person = myTab(home, "广州市体育馆建设项目", "高级会员", "2027-06-30到期");
         assertEquals(MyProjectListActivity.class.getName(), opened(home, person, R.id.layout_all_project));
         assertEquals(NoticeDetailsActivity.class.getName(), opened(home, person, R.id.tv_notice_project_content));
         assertEquals(ProjectDetailActivity.class.getName(), opened(home, person, R.id.ly_notice_type));
