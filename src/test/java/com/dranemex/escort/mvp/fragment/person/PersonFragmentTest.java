@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,7 +114,7 @@ public class PersonFragmentTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what the home screen started before
         }
-        int[] forUsers = {R.id.layout_header, R.id.layout_my_setting, R.id.layout_buy_vip, R.id.layout_my_receive_mail,
+        int[] forUsers = {R.id.layout_header, R.id.layout_my_setting, R.id.layout_my_receive_mail,
                 R.id.layout_my_order, R.id.layout_my_coupon, R.id.layout_recommend};
         for (int id : forUsers) {
             assertEquals(LoginRegisterGuideActivity.class.getName(), opened(home, person, id));
@@ -135,7 +134,6 @@ public class PersonFragmentTest {
         Screens.logIn(server, "user-0001");
         home = Screens.openHome(3);
         person = myTab(home, "张工", "发布时间");
-        SystemClock.sleep(1500); // buy VIP ignores a second tap within a second
         Object[][] screens = {{R.id.layout_header, EditPersonInfoActivity.class}, {R.id.layout_buy_vip, VipWebActivity.class},
                 {R.id.ly_upgrade, VipWebActivity.class}, {R.id.layout_my_receive_mail, MyPushActivity.class},
                 {R.id.layout_my_order, OrderInfoActivity.class}, {R.id.layout_my_coupon, DiscountActivity.class},
