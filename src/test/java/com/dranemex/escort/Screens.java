@@ -1,6 +1,7 @@
 package com.dranemex.escort;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +18,13 @@ import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.UserUtils;
+import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -161,5 +164,31 @@ public final class Screens {
                 text(child, view instanceof RecyclerView ? indent + "  - " : indent + " ", out);
             }
         }
+    }
+
+    /** The latest request the stand-in received on a path. */
+    public static BackendServer.Call lastCall(BackendServer server, String path) {
+        BackendServer.Call last = null;
+        for (BackendServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                last = call;
+            }
+        }
+        if (last == null) {
+            throw new AssertionError("no call to " + path + " in " + server.calls());
+        }
+        return last;
+    }
+
+    /** Turns the showing choice picker (StringSelector) to this text and confirms it. */
+    public static void pick(Dialog picker, String text) {
+        ((DatePickerView) picker.findViewById(R.id.pickerview)).setSelected(text);
+        tap(picker.findViewById(R.id.tv_select));
+    }
+
+    /** The texts of the latest dialog shown (a DialogFragment's too), "" when none was. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : text(dialog.getWindow().getDecorView());
     }
 }
