@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,8 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
+import com.dranemex.escort.bean.AddressBean;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
+import com.dranemex.escort.utils.AddressParseUtil;
 import com.dranemex.escort.utils.UserUtils;
 import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.Gson;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -190,5 +194,37 @@ public final class Screens {
     public static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : text(dialog.getWindow().getDecorView());
+    }
+
+    /** The first view of a type in a view tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a province, then its city (or its whole-province entry), in the area picker that is showing. */
+    public static void chooseArea(String provinceCode, String cityCode) {
+        ListView places = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        List<AddressBean> provinces = AddressParseUtil.getCityList();
+        for (int i = 0; i < provinces.size(); i++) {
+            if (provinceCode.equals(provinces.get(i).getCode())) {
+                places.performItemClick(places.getAdapter().getView(i, null, places), i, i);
+                List<AddressBean.ChildrenBean> cities = provinces.get(i).getChildren();
+                for (int j = 0; j < cities.size(); j++) {
+                    if (cityCode.equals(cities.get(j).getCode())) {
+                        places.performItemClick(places.getAdapter().getView(j, null, places), j, j);
+                        return;
+                    }
+                }
+            }
+        }
     }
 }
