@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.adapter.SearchZizhiResultAdapter;
+import com.dranemex.escort.livedatabus.LiveDataBus;
 import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.search.searchresult.SearchResultActivity;
 import com.dranemex.escort.mvp.fragment.home.NewHomeFragment;
 import com.dranemex.escort.net.beans.responsebeans.SearchByZizhiResult;
+import com.dranemex.escort.refreshlayout.MyRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +121,30 @@ public class ZizhiSearchActivityTest {
         Screens.tap(search.findViewById(R.id.tv_button));
         assertEquals(Arrays.asList(4001L), keys(results(search)));
         assertEquals("[\"122>=\",\"211>=\"]", Screens.lastCall(server, "business-server/search/queryCompanyQua").fields.get("quaJson"));
+    }
+
+    /**
+     * B8 gates: below 资质业绩 the home entry shows the upgrade dialog and opens nothing; a result list reached
+     * anyway shows only its first row under the blur layer, posts the VIP tip and cannot be pulled to refresh.
+     */
+    @Test
+    public void qualificationGatesBelowV2() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0001", 1, 0);
+        Screens.logIn(server, "user-0001");
+        HomeActivity home = Screens.openHome();
+        Screens.tap(Screens.fragment(home, NewHomeFragment.class).requireView().findViewById(R.id.tv_qyzz));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(Screens.dialogText().contains("升级资质业绩会员"));
+
+        ZizhiSearchActivity search = Robolectric.buildActivity(ZizhiSearchActivity.class).setup().get();
+        chooseQualification(((LinearLayout) search.findViewById(R.id.layout_select_conditions_zizhi)).getChildAt(1), "市政公用工程施工总承包", "一级");
+        Screens.tap(search.findViewById(R.id.tv_button));
+        SearchResultActivity results = results(search);
+        Screens.await(() -> Screens.text(results.findViewById(R.id.linearLayout_root)).contains("升级资质业绩会员/超级会员开启查询权限"));
+        assertEquals("为您找到3条符合条件的结果", ((TextView) results.findViewById(R.id.tv_result_num)).getText().toString());
+        assertEquals(1, ((RecyclerView) results.findViewById(R.id.recyclerView_result)).getAdapter().getItemCount());
+        assertFalse(((MyRefreshLayout) results.findViewById(R.id.refreshLayout)).isEnableRefresh());
+        assertEquals(Boolean.TRUE, LiveDataBus.get().with("result_show_vip_tips").getValue());
     }
 }
