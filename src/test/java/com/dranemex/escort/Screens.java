@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.bean.AddressBean;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.search.searchresult.SearchResultActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.AddressParseUtil;
 import com.dranemex.escort.utils.UserUtils;
@@ -226,5 +227,25 @@ public final class Screens {
                 }
             }
         }
+    }
+
+    /** Picks the first and the second level of a condition row (qualification, staff), through its chained pickers. */
+    public static void chooseCondition(View row, String first, String second) {
+        RecyclerView levels = row.findViewById(R.id.recyclerView_condition_parent);
+        await(() -> levels.findViewHolderForAdapterPosition(0) != null);
+        tap(levels.findViewHolderForAdapterPosition(0).itemView);
+        Dialog firstPicker = ShadowDialog.getLatestDialog();
+        pick(firstPicker, first);
+        await(() -> ShadowDialog.getLatestDialog() != firstPicker);
+        pick(ShadowDialog.getLatestDialog(), second);
+    }
+
+    /** The search results screen a search screen started, once its first rows are shown. */
+    public static SearchResultActivity openResults(Activity search) {
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        RecyclerView list = results.findViewById(R.id.recyclerView_result);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        return results;
     }
 }

@@ -1,6 +1,5 @@
 package com.dranemex.escort.mvp.activity.zizhisearch;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,27 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZizhiSearchActivityTest {
-
-    /** Picks a qualification and its grade in a condition row, through the row's two chained pickers. */
-    static void chooseQualification(View row, String type, String grade) {
-        RecyclerView levels = row.findViewById(R.id.recyclerView_condition_parent);
-        Screens.await(() -> levels.findViewHolderForAdapterPosition(0) != null);
-        Screens.tap(levels.findViewHolderForAdapterPosition(0).itemView);
-        Dialog types = ShadowDialog.getLatestDialog();
-        Screens.pick(types, type);
-        Screens.await(() -> ShadowDialog.getLatestDialog() != types);
-        Screens.pick(ShadowDialog.getLatestDialog(), grade);
-    }
-
-    /** The results screen that a search button started, with its rows loaded. */
-    static SearchResultActivity results(android.app.Activity search) {
-        Intent intent = shadowOf(search).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
-        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        RecyclerView list = results.findViewById(R.id.recyclerView_result);
-        Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
-        return results;
-    }
 
     private static List<Long> keys(SearchResultActivity results) {
         List<Long> keys = new ArrayList<>();
@@ -85,13 +62,13 @@ public class ZizhiSearchActivityTest {
         ZizhiSearchActivity search = Robolectric.buildActivity(ZizhiSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         LinearLayout conditions = search.findViewById(R.id.layout_select_conditions_zizhi);
-        chooseQualification(conditions.getChildAt(1), "市政公用工程施工总承包", "一级");
+        Screens.chooseCondition(conditions.getChildAt(1), "市政公用工程施工总承包", "一级");
         Screens.tap(search.findViewById(R.id.layout_select_area));
         Screens.chooseArea("53", "5301");
         assertEquals("昆明市", ((TextView) search.findViewById(R.id.tv_company_city)).getText().toString());
         Screens.tap(search.findViewById(R.id.tv_button));
 
-        SearchResultActivity results = results(search);
+        SearchResultActivity results = Screens.openResults(search);
         assertEquals(Arrays.asList(4001L, 4003L), keys(results));
         assertEquals("为您找到2条符合条件的结果", ((TextView) results.findViewById(R.id.tv_result_num)).getText().toString());
         RecyclerView list = results.findViewById(R.id.recyclerView_result);
@@ -116,10 +93,10 @@ public class ZizhiSearchActivityTest {
             Screens.tap(search.findViewById(R.id.layout_add_selence_zizhi));
         }
         assertEquals("最多选择5个条件", ShadowToast.getTextOfLatestToast());
-        chooseQualification(conditions.getChildAt(2), "桥梁工程专业承包", "一级");
+        Screens.chooseCondition(conditions.getChildAt(2), "桥梁工程专业承包", "一级");
         Screens.tap(search.findViewById(R.id.btn_all));
         Screens.tap(search.findViewById(R.id.tv_button));
-        assertEquals(Arrays.asList(4001L), keys(results(search)));
+        assertEquals(Arrays.asList(4001L), keys(Screens.openResults(search)));
         assertEquals("[\"122>=\",\"211>=\"]", Screens.lastCall(server, "business-server/search/queryCompanyQua").fields.get("quaJson"));
     }
 
@@ -138,9 +115,9 @@ public class ZizhiSearchActivityTest {
         assertTrue(Screens.dialogText().contains("升级资质业绩会员"));
 
         ZizhiSearchActivity search = Robolectric.buildActivity(ZizhiSearchActivity.class).setup().get();
-        chooseQualification(((LinearLayout) search.findViewById(R.id.layout_select_conditions_zizhi)).getChildAt(1), "市政公用工程施工总承包", "一级");
+        Screens.chooseCondition(((LinearLayout) search.findViewById(R.id.layout_select_conditions_zizhi)).getChildAt(1), "市政公用工程施工总承包", "一级");
         Screens.tap(search.findViewById(R.id.tv_button));
-        SearchResultActivity results = results(search);
+        SearchResultActivity results = Screens.openResults(search);
         Screens.await(() -> Screens.text(results.findViewById(R.id.linearLayout_root)).contains("升级资质业绩会员/超级会员开启查询权限"));
         assertEquals("为您找到3条符合条件的结果", ((TextView) results.findViewById(R.id.tv_result_num)).getText().toString());
         assertEquals(1, ((RecyclerView) results.findViewById(R.id.recyclerView_result)).getAdapter().getItemCount());
