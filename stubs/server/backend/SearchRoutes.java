@@ -28,7 +28,7 @@ final class SearchRoutes {
         server.route("business-server/search/v2/queryStaffQuas", f -> server.table("staffQuas"));
         server.route("business-server/search/V3/queryCompanyStaff", r::staff);
         server.route("business-server/xinxiguanli/querySearchList", r::notices);
-        server.route("business-server/xinxiguanli/querySearchHistory", r::history);
+        server.route("business-server/xinxiguanli/querySearchHistory", f -> r.history(f.get("userGuid"), f.get("type")));
         server.route("business-server/xinxiguanli/deleteSearchHistory", r::deleteHistory);
         server.route("business-server/company/V3/queryCompany", r::companies);
         server.route("business-server/company/applyCompanyLoss", r::companyLoss);
@@ -63,9 +63,13 @@ final class SearchRoutes {
                 found.add(e);
             }
         }
+        return result(found, f);
+    }
+
+    /** A page of the rows found (page/rows) with their total. */
+    private static JsonObject result(List<JsonElement> found, Map<String, String> f) {
         JsonObject data = new JsonObject();
         data.addProperty("total", found.size());
-        data.addProperty("currentPage", Integer.parseInt(f.getOrDefault("page", "1")));
         data.add("rows", BackendServer.page(found, f));
         return data;
     }
@@ -84,12 +88,9 @@ final class SearchRoutes {
         if (userGuid == null || word.isEmpty()) {
             return;
         }
-        JsonArray history = server.table("searchHistory");
-        for (int i = history.size() - 1; i >= 0; i--) {
-            JsonObject h = history.get(i).getAsJsonObject();
-            if (h.get("userGuid").getAsString().equals(userGuid) && h.get("type").getAsString().equals(type)
-                    && h.get("sousuoWord").getAsString().equals(word)) {
-                history.remove(i);
+        for (JsonElement h : history(userGuid, type)) {
+            if (h.getAsJsonObject().get("sousuoWord").getAsString().equals(word)) {
+                server.table("searchHistory").remove(h);
             }
         }
         JsonObject h = new JsonObject();
@@ -97,16 +98,16 @@ final class SearchRoutes {
         h.addProperty("type", Integer.parseInt(type));
         h.addProperty("sousuoWord", word);
         h.addProperty("historyGuid", UUID.randomUUID().toString());
-        history.add(h);
+        server.table("searchHistory").add(h);
     }
 
     /** The user's search words of that type, newest first. */
-    private JsonElement history(Map<String, String> f) {
+    private JsonArray history(String userGuid, String type) {
         JsonArray out = new JsonArray();
         JsonArray history = server.table("searchHistory");
         for (int i = history.size() - 1; i >= 0; i--) {
             JsonObject h = history.get(i).getAsJsonObject();
-            if (h.get("userGuid").getAsString().equals(f.get("userGuid")) && h.get("type").getAsString().equals(f.get("type"))) {
+            if (h.get("userGuid").getAsString().equals(userGuid) && h.get("type").getAsString().equals(type)) {
                 out.add(h);
             }
         }
@@ -115,9 +116,8 @@ final class SearchRoutes {
 
     /** Removes the history entry historyGuid of the user and type, or all of them when it is empty; answers how many. */
     private JsonElement deleteHistory(Map<String, String> f) {
-        JsonArray mine = history(f).getAsJsonArray();
         int removed = 0;
-        for (JsonElement h : mine) {
+        for (JsonElement h : history(f.get("userGuid"), f.get("type"))) {
             if (f.getOrDefault("historyGuid", "").isEmpty() || h.getAsJsonObject().get("historyGuid").getAsString().equals(f.get("historyGuid"))) {
                 server.table("searchHistory").remove(h);
                 removed++;
@@ -139,10 +139,7 @@ final class SearchRoutes {
         Map<String, String> paging = new HashMap<>();
         paging.put("page", f.getOrDefault("page2", "1"));
         paging.put("rows", f.getOrDefault("rows2", "20"));
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", BackendServer.page(found, paging));
-        return data;
+        return result(found, paging);
     }
 
     /** A user's report of a company the search does not know. */
@@ -272,10 +269,7 @@ final class SearchRoutes {
                 found.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", BackendServer.page(found, f));
-        return data;
+        return result(found, f);
     }
 
     /**
@@ -318,10 +312,7 @@ final class SearchRoutes {
                 found.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", BackendServer.page(found, f));
-        return data;
+        return result(found, f);
     }
 
     /**
@@ -344,10 +335,7 @@ final class SearchRoutes {
                 found.add(e);
             }
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", found.size());
-        data.add("rows", BackendServer.page(found, f));
-        return data;
+        return result(found, f);
     }
 
     /**
