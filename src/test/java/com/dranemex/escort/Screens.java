@@ -1,6 +1,7 @@
 package com.dranemex.escort;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,9 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
+import com.dranemex.escort.bean.AddressBean;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.search.searchresult.SearchResultActivity;
 import com.dranemex.escort.mvp.activity.vip.pay.NewVipPayActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
+import com.dranemex.escort.utils.AddressParseUtil;
 import com.dranemex.escort.utils.UserUtils;
 import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.Gson;
@@ -234,9 +238,10 @@ public final class Screens {
         }
     }
 
-    /** The visible texts of the latest dialog shown. */
+    /** The texts of the latest dialog shown (a DialogFragment's too), "" when none was. */
     public static String dialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : text(dialog.getWindow().getDecorView());
     }
 
     /** What the system picker answers to the screen's last pick request: a small picture file. */
@@ -283,5 +288,63 @@ public final class Screens {
             }
             return true;
         });
+    }
+
+    /** Turns the showing choice picker (StringSelector) to this text and confirms it. */
+    public static void pick(Dialog picker, String text) {
+        ((DatePickerView) picker.findViewById(R.id.pickerview)).setSelected(text);
+        tap(picker.findViewById(R.id.tv_select));
+    }
+
+    /** The first view of a type in a view tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a province, then its city (or its whole-province entry), in the area picker that is showing. */
+    public static void chooseArea(String provinceCode, String cityCode) {
+        ListView places = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        List<AddressBean> provinces = AddressParseUtil.getCityList();
+        for (int i = 0; i < provinces.size(); i++) {
+            if (provinceCode.equals(provinces.get(i).getCode())) {
+                places.performItemClick(places.getAdapter().getView(i, null, places), i, i);
+                List<AddressBean.ChildrenBean> cities = provinces.get(i).getChildren();
+                for (int j = 0; j < cities.size(); j++) {
+                    if (cityCode.equals(cities.get(j).getCode())) {
+                        places.performItemClick(places.getAdapter().getView(j, null, places), j, j);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Picks the first and the second level of a condition row (qualification, staff), through its chained pickers. */
+    public static void chooseCondition(View row, String first, String second) {
+        RecyclerView levels = row.findViewById(R.id.recyclerView_condition_parent);
+        await(() -> levels.findViewHolderForAdapterPosition(0) != null);
+        tap(levels.findViewHolderForAdapterPosition(0).itemView);
+        Dialog firstPicker = ShadowDialog.getLatestDialog();
+        pick(firstPicker, first);
+        await(() -> ShadowDialog.getLatestDialog() != firstPicker);
+        pick(ShadowDialog.getLatestDialog(), second);
+    }
+
+    /** The search results screen a search screen started, once its first rows are shown. */
+    public static SearchResultActivity openResults(Activity search) {
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        RecyclerView list = results.findViewById(R.id.recyclerView_result);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        return results;
     }
 }
