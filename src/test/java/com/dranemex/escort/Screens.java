@@ -162,4 +162,14 @@ public final class Screens {
             }
         }
     }
+
+    /** The stand-in's stored data of a user (live: later writes of the app show in it). */
+    public static JsonObject storedUser(BackendServer server, String userGuid) {
+        for (JsonElement user : server.table("users")) {
+            if (user.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userGuid);
+    }
 }

@@ -4,6 +4,7 @@ import com.dranemex.escort.base.BasePresenter;
 import com.dranemex.escort.http.HttpOnNextListener;
 import com.dranemex.escort.net.beans.responsebeans.BaseResponseBean;
 import com.dranemex.escort.utils.UserLevelUtils;
+import com.dranemex.escort.utils.UserUtils;
 
 import java.util.Map;
 
@@ -16,9 +17,8 @@ public class HomePresenter extends BasePresenter<HomeView>  {
         mHomeModel.checkComPanysNews(map,new HttpOnNextListener<BaseResponseBean<Boolean>>(){
             @Override
             public void onNext(BaseResponseBean<Boolean> booleanBaseResponseBean) {
-                // The result is ignored here. Only getView() is called, and no view method runs on
-                // success.
-                getView();
+                // Unread company news: HomeActivity.onResume shows the dot on tab 2 from this flag.
+                UserUtils.setHaveUnreadDynamic(Boolean.TRUE.equals(booleanBaseResponseBean.getData()));
             }
             @Override
             public void onError(Throwable e) {
