@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -171,5 +172,23 @@ public final class Screens {
             }
         }
         throw new AssertionError("no user " + userGuid);
+    }
+
+    /** Taps the view showing this text in the latest dialog (an AlertDialog's 确定 or 取消). */
+    public static void tapInDialog(String text) {
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,8 +1,6 @@
 package com.dranemex.escort.mvp.activity.radar;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,19 +51,6 @@ public class KeyWordListActivityTest {
         return words;
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** G2: the subscription list shows the user's subscriptions; delete asks first; edit opens G3 on that subscription, which saves it in place. */
     @Test
     public void subscriptionListDeletesAndEdits() {
@@ -82,10 +66,10 @@ public class KeyWordListActivityTest {
         assertTrue(shown, shown.contains("项目") && shown.contains("全国") && shown.contains("全部金额"));
 
         Screens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete));
-        Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        Screens.tapInDialog("取消");
         assertEquals(2, words(server, "user-0001").size());
         Screens.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_delete));
-        Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Screens.tapInDialog("确定");
         Screens.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[工程]", words(server, "user-0001").toString());

@@ -2,8 +2,6 @@ package com.dranemex.escort.mvp.fragment.qiyetrack;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +18,6 @@ import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.net.beans.responsebeans.NoticeCompanyListBean;
 import com.dranemex.escort.utils.UserUtils;
 import com.flyco.tablayout.CommonTabLayout;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,33 +57,6 @@ public class CompanyTrackFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** The view showing this text in a dialog's window (AlertDialog's buttons are plain texts). */
-    private static void tapInDialog(String text) {
-        Screens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean follows(BackendServer server, String userGuid, long companyKey) {
-        for (JsonElement e : server.table("follows")) {
-            if (e.getAsJsonObject().get("userGuid").getAsString().equals(userGuid) && e.getAsJsonObject().get("entKey").getAsLong() == companyKey) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * F1: with nothing followed the tab recommends active companies; following one moves it into the followed feed,
      * whose header, news line and search bar open their screens; unfollowing after the confirm empties it again.
@@ -106,7 +76,7 @@ public class CompanyTrackFragmentTest {
         Screens.tap(row(list, 0, R.id.tv_notice));
         Screens.await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
                 && Screens.text(list).contains("已关注"));
-        assertTrue(follows(server, "user-0003", 4005));
+        assertEquals("[{\"userGuid\":\"user-0003\",\"entKey\":4005}]", server.table("follows").toString());
         shown = Screens.text(list);
         assertTrue(shown, shown.contains("昆明市城市建设投资有限公司") && shown.contains("昆明市道路改造工程") && !shown.contains("近期发布"));
 
@@ -124,13 +94,13 @@ public class CompanyTrackFragmentTest {
 
         // Unfollowing asks first: 取消 keeps the company, 确定 removes it and the recommendations come back.
         Screens.tap(row(list, 0, R.id.tv_notice));
-        tapInDialog("取消");
-        assertTrue(follows(server, "user-0003", 4005));
+        Screens.tapInDialog("取消");
+        assertEquals(1, server.table("follows").size());
         Screens.tap(row(list, 0, R.id.tv_notice));
-        tapInDialog("确定");
+        Screens.tapInDialog("确定");
         Screens.await(() -> list.getAdapter().getItemCount() == 2 && Screens.text(list).contains("近期发布"));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
-        assertFalse(follows(server, "user-0003", 4005));
+        assertEquals(0, server.table("follows").size());
     }
 
     /** F2: a certified user gets the competitors strip (companies of the own company's area); 全部 lists them all. */
@@ -178,7 +148,7 @@ public class CompanyTrackFragmentTest {
         assertEquals(View.GONE, view(again, R.id.ly_Contend).getVisibility());
     }
 
-    /** Rules: the [V2] gates of the rows and search bar, and the tab's dot following checkCompanysNews. */
+    /** Rules: the [V2] gates of the rows, search bar and competitors' 全部, and the tab's dot following checkCompanysNews. */
     @Test
     public void levelGatesAndUnreadDot() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -189,6 +159,7 @@ public class CompanyTrackFragmentTest {
         Screens.tap(row(list, 0, R.id.tv_notice));
         Screens.tap(row(list, 0, R.id.layout_header_content));
         Screens.tap(view(home, R.id.tv_search));
+        Screens.tap(view(home, R.id.tv_all));
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级资质业绩会员/超级会员"));
         assertEquals(0, server.table("follows").size());
