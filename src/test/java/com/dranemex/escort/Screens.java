@@ -347,4 +347,32 @@ public final class Screens {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         return results;
     }
+
+    /** The stand-in's stored data of a user (live: later writes of the app show in it). */
+    public static JsonObject storedUser(BackendServer server, String userGuid) {
+        for (JsonElement user : server.table("users")) {
+            if (user.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no user " + userGuid);
+    }
+
+    /** Taps the view showing this text in the latest dialog (an AlertDialog's 确定 or 取消). */
+    public static void tapInDialog(String text) {
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }
