@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.loginguide.LoginRegisterGuideActivity;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.UserUtils;
 import com.google.gson.Gson;
@@ -161,5 +162,40 @@ public final class Screens {
                 text(child, view instanceof RecyclerView ? indent + "  - " : indent + " ", out);
             }
         }
+    }
+
+    /** A guest taps a login-gated home tab (商机雷达) and lands on the phone entry screen. */
+    public static LoginRegisterGuideActivity openLoginGuide() {
+        HomeActivity home = openHome();
+        // the hidden tracking tab already starts the guide for a guest when home opens; only the tab's own start is taken
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        tap(((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1));
+        return Robolectric.buildActivity(LoginRegisterGuideActivity.class, next(home)).setup().get();
+    }
+
+    /** Types a phone on the phone entry screen and taps on; the screen it opens (password login or register). */
+    public static Intent enterPhone(String phone) {
+        LoginRegisterGuideActivity guide = openLoginGuide();
+        ((TextView) guide.findViewById(R.id.tv_phone_num)).setText(phone);
+        tap(guide.findViewById(R.id.tv_regist));
+        return next(guide);
+    }
+
+    /** The next screen the activity starts, once its IO has led there. */
+    public static Intent next(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The SMS code the stand-in sent to a phone for a messageType, as the user reads it. */
+    public static String smsCode(BackendServer server, String tel, int messageType) {
+        for (JsonElement e : server.table("verificationCodes")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("tel").getAsString().equals(tel) && row.get("messageType").getAsInt() == messageType) {
+                return row.get("code").getAsString();
+            }
+        }
+        throw new AssertionError("no code sent to " + tel);
     }
 }
