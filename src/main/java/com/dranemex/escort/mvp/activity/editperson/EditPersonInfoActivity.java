@@ -94,7 +94,7 @@ public class EditPersonInfoActivity extends BaseActivity<EditPersonInfoPresenter
     @OnClick({R.id.rl_back, R.id.activity_setting_tvExitLogin, R.id.activity_setting_tvChangeHead, R.id.ly_update_pwd, R.id.tv_button_save, R.id.activity_motify_username, R.id.ly_logout, R.id.ly_vip_privilege, R.id.ly_wx_info})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.rl_back:
+            case R.id.ic_back:
                 finish();
                 break;
             case R.id.activity_setting_tvExitLogin:
