@@ -1,6 +1,9 @@
 package com.dranemex.escort;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -197,5 +201,20 @@ public final class Screens {
             }
         }
         throw new AssertionError("no code sent to " + tel);
+    }
+
+    /** The showing dialog the activity opened last (dialogs of other screens, such as home's update offer, are left out). */
+    public static Dialog dialog(Activity activity) {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != activity) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && d.isShowing()) {
+                last = d;
+            }
+        }
+        return last;
     }
 }

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +57,7 @@ public class EditPersonInfoActivityTest {
         assertEquals("李经理", name.getText().toString());
 
         Screens.tap(edit.findViewById(R.id.activity_motify_username));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialog(edit);
         EditText field = dialog.findViewById(R.id.dialog_et_username);
         field.setText("");
         Screens.tap(dialog.findViewById(R.id.dialog_tv_datermine));
@@ -76,7 +75,7 @@ public class EditPersonInfoActivityTest {
         Application app = edit.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.tap(edit.findViewById(R.id.activity_setting_tvChangeHead));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_choose_local));
+        Screens.tap(Screens.dialog(edit).findViewById(R.id.tv_dialog_choose_local));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(app.getCacheDir(), "gallery.png");
@@ -116,10 +115,10 @@ public class EditPersonInfoActivityTest {
         assertEquals("王总微信", state.getText().toString());
 
         Screens.tap(edit.findViewById(R.id.ly_wx_info));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        Screens.tap(Screens.dialog(edit).findViewById(R.id.tv_cancel));
         assertTrue(server.calls().stream().noneMatch(c -> c.path.endsWith("bindWechatWithAccount")));
         Screens.tap(edit.findViewById(R.id.ly_wx_info));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Screens.tap(Screens.dialog(edit).findViewById(R.id.tv_confirm));
         Screens.await(() -> "取消关联成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("去关联", state.getText().toString());
         assertFalse(stored.get("isBindWeixin").getAsBoolean());
@@ -132,7 +131,7 @@ public class EditPersonInfoActivityTest {
         EditPersonInfoActivity again = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
         assertEquals("去关联", ((TextView) again.findViewById(R.id.tv_state)).getText().toString());
         Screens.tap(again.findViewById(R.id.activity_setting_tvExitLogin));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_pos));
+        Screens.tap(Screens.dialog(again).findViewById(R.id.tv_alert_pos));
         assertTrue(again.isFinishing());
         assertTrue(UserUtils.getUserGuid() == null || UserUtils.getUserGuid().isEmpty());
     }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -117,8 +116,8 @@ public class WxBindingActivityTest {
         password.setText("Pass0000");
         ((CheckBox) login.findViewById(R.id.CheckBox)).setChecked(true);
         Screens.tap(login.findViewById(R.id.tv_login));
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.await(() -> Screens.dialog(login) != null);
+        Dialog dialog = Screens.dialog(login);
         Screens.tap(dialog.findViewById(R.id.btn));
         Screens.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
