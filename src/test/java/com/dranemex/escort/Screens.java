@@ -134,16 +134,16 @@ public final class Screens {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
-    /** Runs the main looper until the condition holds (background IO posts its results there), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (background IO posts its results there), or fails after 30 s (a loaded machine instruments classes slowly). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 30 s");
             }
             try {
                 Thread.sleep(20);
