@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
+import com.dranemex.escort.http.v2.RetrofitHolder;
 import com.dranemex.escort.bean.AddressBean;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.loginguide.LoginRegisterGuideActivity;
@@ -31,6 +32,9 @@ import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,12 +68,36 @@ public final class Screens {
                 backend = BackendServer.start();
                 System.setProperty("escort.base.url", backend.url());
             } else {
+                settle();
                 backend.reset();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return backend;
+    }
+
+    /**
+     * Lets the answers to the test before land first (their IO threads post them to the main looper, which may be
+     * this test's), then forgets the login they may have stored: each test starts as a fresh install.
+     */
+    private static void settle() {
+        Dispatcher calls;
+        try {
+            calls = ((OkHttpClient) RetrofitHolder.INSTANCE.getRetrofit().callFactory()).dispatcher();
+        } catch (RuntimeException notInitYet) {
+            return;
+        }
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        MyApplication.getInstance().getSharedPreferences("login_sp", 0).edit().clear().commit();
     }
 
     /** What accepting the privacy dialog does on a first launch: the app's network, push and WeChat set-up. */
