@@ -20,10 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.bean.AddressBean;
+import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
+import com.dranemex.escort.mvp.activity.companysearch.CompanySearchActivity;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.loginguide.LoginRegisterGuideActivity;
 import com.dranemex.escort.mvp.activity.search.searchresult.SearchResultActivity;
 import com.dranemex.escort.mvp.activity.vip.pay.NewVipPayActivity;
+import com.dranemex.escort.mvp.fragment.home.NewHomeFragment;
 import com.dranemex.escort.net.beans.responsebeans.LoginBean;
 import com.dranemex.escort.utils.AddressParseUtil;
 import com.dranemex.escort.utils.UserUtils;
@@ -427,5 +430,20 @@ public final class Screens {
             }
         }
         return last;
+    }
+
+    /** A company's hub as a user opens it: home 企业 search for its full name, the first row, its header loaded. */
+    public static NewCompanyInfoActivity openCompany(String name) {
+        HomeActivity home = openHome();
+        View tab = fragment(home, NewHomeFragment.class).requireView();
+        tap(tab.findViewById(R.id.btn_search_qy));
+        tap(tab.findViewById(R.id.tv_search_qy));
+        CompanySearchActivity search = next(home, CompanySearchActivity.class);
+        ((TextView) search.findViewById(R.id.et_company_name)).setText(name);
+        tap(search.findViewById(R.id.tv_search));
+        tap(row(search.findViewById(R.id.rl_company), 0).findViewById(R.id.layout_header_content));
+        NewCompanyInfoActivity hub = next(search, NewCompanyInfoActivity.class);
+        await(() -> name.contentEquals(((TextView) hub.findViewById(R.id.tv_company_name)).getText()));
+        return hub;
     }
 }

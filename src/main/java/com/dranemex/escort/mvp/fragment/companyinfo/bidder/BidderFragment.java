@@ -784,6 +784,12 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
      * 获取供应商关系
      */
     private void getSupplie() {
+        supplierMap.put("companyName", companyName);
+        supplierMap.put("organizationType", organizationType);
+        supplierMap.put("startTime", mTvDate3Start.getText().toString());
+        supplierMap.put("endTime", mTvDate3End.getText().toString());
+        supplierMap.put("diqu", mTvAddress04.getTag());
+        mPresenter.getCpnSupplier(mActivitySelf, supplierMap);
     }
 
     /**

@@ -731,6 +731,12 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
     }
 
     private void getSupplie() {
+        supplierMap.put("companyName", companyName);
+        supplierMap.put("organizationType", organizationType);
+        supplierMap.put("startTime", mTvDate3Start.getText().toString());
+        supplierMap.put("endTime", mTvDate3End.getText().toString());
+        supplierMap.put("diqu", mTvAddress04.getTag());
+        mPresenter.getCpnSupplier(mActivitySelf, supplierMap);
     }
 
     //获得业务覆盖参数
