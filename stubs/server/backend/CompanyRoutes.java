@@ -75,8 +75,7 @@ final class CompanyRoutes {
         s.addProperty("xinYong", credit.keySet().stream().mapToInt(k -> credit.getAsJsonArray(k).size()).sum());
         String[] names = {"mainStaff", "shareholder", "branch", "change", "invest", "ktAnnouncement", "lawSuit",
                 "courtAnnouncement", "courtRegister", "equity", "abnormal", "mort"};
-        String[] lists = {"staffInfo", "shInfo", "branchList", "changeList", "investList", "ktAnnouncementList", "lawSuitList",
-                "courtAnnouncementList", "courtRegisterList", "equityList", "abnormalList", "mortList"};
+        String[] lists = java.util.stream.Stream.of(BASE, LAW, RISK).flatMap(Arrays::stream).toArray(String[]::new);
         JsonObject all = records(c, lists);
         for (int i = 0; i < names.length; i++) {
             s.addProperty(names[i], all.getAsJsonArray(lists[i]).size());
@@ -146,9 +145,7 @@ final class CompanyRoutes {
             }
         }
         JsonObject d = new JsonObject();
-        d.addProperty("page", Integer.parseInt(f.getOrDefault("page", "1")));
         d.addProperty("total", found.size());
-        d.add("ent_key", c.get("companyKey"));
         d.add("rows", BackendServer.page(found, f));
         return d;
     }
@@ -262,8 +259,6 @@ final class CompanyRoutes {
         }
         double[] own = totals.getOrDefault(f.get("companyName"), new double[2]);
         JsonObject d = new JsonObject();
-        d.addProperty("companyName", f.get("companyName"));
-        d.addProperty("companyKey", Long.parseLong(f.getOrDefault("companyKey", "0")));
         d.addProperty("totalCount", (int) own[0]);
         d.addProperty("totalMoney", (long) own[1]);
         d.addProperty("totalCountRank", own[0] == 0 ? 0 : 1 + totals.values().stream().filter(t -> t[0] > own[0]).count());
@@ -285,7 +280,6 @@ final class CompanyRoutes {
             double high = bands[i];
             dist.addProperty(names[i], list.stream().filter(a -> money(a) >= low && money(a) < high).count());
         }
-        dist.addProperty("unknown", 0);
         d.add("cout_dist", dist);
         return d;
     }
@@ -300,7 +294,6 @@ final class CompanyRoutes {
         JsonObject d = new JsonObject();
         JsonArray rows = provinces(all);
         d.add("rows", rows);
-        d.addProperty("companyKey", Long.parseLong(f.getOrDefault("companyKey", "0")));
         d.addProperty("totalCount", all.size());
         d.addProperty("totalMoney", all.stream().mapToDouble(a -> money(a)).sum());
         d.addProperty("totalProvince", rows.size());
@@ -308,7 +301,6 @@ final class CompanyRoutes {
         d.addProperty("recentYarTotalCount", recent.size());
         d.addProperty("recentYarTotalMoney", recent.stream().mapToDouble(a -> money(a)).sum());
         d.addProperty("recentYarcornProvince", core(provinces(recent)));
-        d.addProperty("unknownCout", 0);
         return d;
     }
 

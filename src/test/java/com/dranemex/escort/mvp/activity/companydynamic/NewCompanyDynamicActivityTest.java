@@ -60,8 +60,8 @@ public class NewCompanyDynamicActivityTest {
         assertTrue(Screens.text(awards).contains("昆明市环城南路道路改造工程施工"));
         keyword.setText("隧道");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.await(() -> rows(awards) == 0);
-        assertTrue(Screens.text(awards), Screens.text(awards).contains("抱歉，未找到相关内容"));
+        Screens.awaitTexts(awards, "抱歉，未找到相关内容");
+        assertEquals(0, rows(awards));
 
         ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(1);
         RecyclerView tenders = list(screen, 1);
