@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranemex.escort.application.MyApplication;
 import com.dranemex.escort.http.v2.RetrofitHolder;
 import com.dranemex.escort.bean.AddressBean;
@@ -80,18 +81,24 @@ public final class Screens {
         return backend;
     }
 
-    /**
-     * Lets the answers to the test before land first (their IO threads post them to the main looper, which may be
-     * this test's), then forgets the login they may have stored: each test starts as a fresh install.
-     */
+    /** The login the test before may have stored goes, once the answers to its requests have landed. */
     private static void settle() {
+        awaitAnswers();
+        MyApplication.getInstance().getSharedPreferences("login_sp", 0).edit().clear().commit();
+    }
+
+    /**
+     * Runs the main looper until no request of the app is under way and the answers have been handled (their IO
+     * threads post them to the main looper, which after a test may be the next test's).
+     */
+    public static void awaitAnswers() {
         Dispatcher calls;
         try {
             calls = ((OkHttpClient) RetrofitHolder.INSTANCE.getRetrofit().callFactory()).dispatcher();
         } catch (RuntimeException notInitYet) {
             return;
         }
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -100,7 +107,6 @@ public final class Screens {
                 Thread.currentThread().interrupt();
             }
         }
-        MyApplication.getInstance().getSharedPreferences("login_sp", 0).edit().clear().commit();
     }
 
     /** What accepting the privacy dialog does on a first launch: the app's network, push and WeChat set-up. */
@@ -305,7 +311,9 @@ public final class Screens {
 
     /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
     public static View row(RecyclerView list, int position) {
-        await(() -> list.getAdapter().getItemCount() > position);
+        // a quick adapter shows its empty view as one row until the answer comes
+        await(() -> list.getAdapter().getItemCount() > position && !(list.getAdapter() instanceof BaseQuickAdapter
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -54,7 +54,7 @@ public class EnterpriseCertificationActivityTest {
     private static EnterpriseCertificationActivity open(BackendServer server, Intent intent) {
         EnterpriseCertificationActivity screen = Robolectric.buildActivity(EnterpriseCertificationActivity.class, intent).setup().get();
         Screens.await(() -> server.calls().toString().contains("queryTradingCenter") && server.calls().toString().contains("queryCompanyInfo"));
-        Screens.await(() -> true);
+        Screens.awaitAnswers();
         return screen;
     }
 
