@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.companyPerson;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,6 @@ import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
 import com.dranemex.escort.mvp.activity.historystaff.HistoryStaffActivity;
-import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.managerdetail.ManagerDetailActivity;
 import com.dranemex.escort.mvp.fragment.companyperson.HistoryPersonFragment;
 import com.dranemex.escort.mvp.fragment.companyperson.PositionPersonFragment;
@@ -41,9 +41,9 @@ public class NewCompanyPersonListActivityTest {
     /** The company hub of 云南省建设投资集团 (its path is tested with the company search), its 人员 button tapped. */
     private static NewCompanyPersonListActivity openPeople(BackendServer server, String user) {
         Screens.logIn(server, user);
-        HomeActivity home = Screens.openHome();
-        NewCompanyInfoActivity.gotoActivity(home, "云南省建设投资集团有限公司", 4003L, 0, false);
-        NewCompanyInfoActivity hub = Robolectric.buildActivity(NewCompanyInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        NewCompanyInfoActivity.gotoActivity(launcher, "云南省建设投资集团有限公司", 4003L, 0, false);
+        NewCompanyInfoActivity hub = Robolectric.buildActivity(NewCompanyInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         Screens.tap(hub.findViewById(R.id.tv_qyry));
         return Robolectric.buildActivity(NewCompanyPersonListActivity.class, Screens.next(hub)).setup().get();
     }
@@ -115,9 +115,9 @@ public class NewCompanyPersonListActivityTest {
     public void peopleNeedV2() {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0001");
-        HomeActivity home = Screens.openHome();
-        NewCompanyInfoActivity.gotoActivity(home, "云南省建设投资集团有限公司", 4003L, 0, false);
-        NewCompanyInfoActivity hub = Robolectric.buildActivity(NewCompanyInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        NewCompanyInfoActivity.gotoActivity(launcher, "云南省建设投资集团有限公司", 4003L, 0, false);
+        NewCompanyInfoActivity hub = Robolectric.buildActivity(NewCompanyInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         Screens.tap(hub.findViewById(R.id.tv_qyry));
         assertNull(shadowOf(hub).getNextStartedActivity());
         assertTrue(Screens.dialogText(), Screens.dialogText().contains("升级资质业绩会员"));

@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.historystaff;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
-import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.notice.NoticeDetailsActivity;
 
 import org.junit.Test;
@@ -30,9 +30,9 @@ public class HistoryStaffActivityTest {
     /** A former staff row of 云南建投 (赵明), opened as the company people list opens it, its two awards loaded. */
     private static HistoryStaffActivity open(BackendServer server, String user) {
         Screens.logIn(server, user);
-        HomeActivity home = Screens.openHome();
-        HistoryStaffActivity.open(home, 3302L, "赵明", "云南省建设投资集团有限公司");
-        HistoryStaffActivity staff = Robolectric.buildActivity(HistoryStaffActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        HistoryStaffActivity.open(launcher, 3302L, "赵明", "云南省建设投资集团有限公司");
+        HistoryStaffActivity staff = Robolectric.buildActivity(HistoryStaffActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView list = staff.findViewById(R.id.mRecyclerView);
         Screens.await(() -> rows(list) == 2);
         return staff;

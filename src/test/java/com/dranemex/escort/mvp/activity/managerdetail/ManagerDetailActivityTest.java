@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.managerdetail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.adapter.ManagerProjectChildAdapter;
-import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.notice.NoticeDetailsActivity;
 
 import org.junit.Test;
@@ -36,9 +36,9 @@ public class ManagerDetailActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
-        HomeActivity home = Screens.openHome();
-        ManagerDetailActivity.gotoActivity(home, 3006L, "人员详情", "云南省建设投资集团有限公司", "孙磊");
-        ManagerDetailActivity detail = Robolectric.buildActivity(ManagerDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        ManagerDetailActivity.gotoActivity(launcher, 3006L, "人员详情", "云南省建设投资集团有限公司", "孙磊");
+        ManagerDetailActivity detail = Robolectric.buildActivity(ManagerDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView projects = detail.findViewById(R.id.recyclerView_projects);
         Screens.awaitTexts(detail.findViewById(R.id.recyclerView_manager_zizhi), "二级注册建造师", "证书编号: 云254202200006", "注册专业: 市政公用工程");
         Screens.awaitTexts(projects, "暂无中标记录");
@@ -71,9 +71,9 @@ public class ManagerDetailActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
-        HomeActivity home = Screens.openHome();
-        ManagerDetailActivity2.Companion.open(home, 3102L, "赵明");
-        ManagerDetailActivity2 detail = Robolectric.buildActivity(ManagerDetailActivity2.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        ManagerDetailActivity2.Companion.open(launcher, 3102L, "赵明");
+        ManagerDetailActivity2 detail = Robolectric.buildActivity(ManagerDetailActivity2.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView list = detail.findViewById(R.id.mRecyclerView);
         Screens.awaitTexts(detail.findViewById(R.id.tv_project_count), "中标项目：2");
 

@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.notice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,9 +44,9 @@ public class NoticeDetailsActivityTest {
     /** A notice opened as a list row opens it (NoticeDetailsActivity.gotoActivity), for a logged-in user. */
     private static NoticeDetailsActivity open(BackendServer server, long htmlKey, String title, String ggType) {
         Screens.logIn(server, "user-0001");
-        HomeActivity home = Screens.openHome();
-        NoticeDetailsActivity.gotoActivity(home, htmlKey, title, ggType);
-        return Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        NoticeDetailsActivity.gotoActivity(launcher, htmlKey, title, ggType);
+        return Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     /** The share dialog of the notice, one of its targets tapped. */
@@ -77,7 +78,10 @@ public class NoticeDetailsActivityTest {
         });
         Screens.tap(Screens.row(lists.get(1), 2).findViewById(R.id.item_rootview));
         NoticeDetailsActivity project = Robolectric.buildActivity(NoticeDetailsActivity.class, Screens.next(home)).setup().get();
-        Screens.awaitTexts(project.findViewById(android.R.id.content), "昆明市农田水利灌溉工程", "2026-530127-51-01-000112", "可研批复", "发布时间:2026-12-11", "昆明市城市建设投资有限公司");
+        // (no clock-advancing wait while home is open: its My tab would refresh the profile after 500 ms)
+        Screens.await(() -> Screens.text(project.findViewById(R.id.tv_project_name)).contains("昆明市农田水利灌溉工程"));
+        String shown = Screens.text(project.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("2026-530127-51-01-000112") && shown.contains("可研批复") && shown.contains("发布时间:2026-12-11") && shown.contains("昆明市城市建设投资有限公司"));
         assertEquals(View.GONE, project.findViewById(R.id.activity_notice_detail_webView).getVisibility());
         BackendServer.Call call = Screens.lastCall(server, "business-server/home/queryGongGaoDetailById");
         assertEquals("1012", call.fields.get("htmlKey"));
@@ -125,9 +129,9 @@ public class NoticeDetailsActivityTest {
     public void remainingViewsStripAndUnknownProject() {
         BackendServer server = Screens.acceptPrivacyPolicy();
         Screens.logIn(server, "user-0001");
-        HomeActivity home = Screens.openHome();
-        NoticeDetailsActivity.gotoActivity(home, 1008, "广州市体育馆建设项目", "拟建项目", 0, false);
-        NoticeDetailsActivity first = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        NoticeDetailsActivity.gotoActivity(launcher, 1008, "广州市体育馆建设项目", "拟建项目", 0, false);
+        NoticeDetailsActivity first = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         View strip = first.findViewById(R.id.ly_notice_times);
         Screens.awaitTexts(first.findViewById(android.R.id.content), "广州市体育馆建设项目");
         assertEquals("0", Screens.lastCall(server, "business-server/home/queryGongGaoDetailById").fields.get("source"));
@@ -136,8 +140,8 @@ public class NoticeDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.GONE, strip.getVisibility());
 
-        NoticeDetailsActivity.gotoActivity(home, 9999, "", "拟建项目", 0, true);
-        NoticeDetailsActivity unknown = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NoticeDetailsActivity.gotoActivity(launcher, 9999, "", "拟建项目", 0, true);
+        NoticeDetailsActivity unknown = Robolectric.buildActivity(NoticeDetailsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         Screens.awaitTexts(unknown.findViewById(android.R.id.content), "暂无公告详情");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(View.GONE, unknown.findViewById(R.id.ly_notice_times).getVisibility());

@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.myproject.projectdetail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.adapter.NewProjectDetailAdapter;
 import com.dranemex.escort.adapter.ProjectDetailAdapter;
-import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.myproject.projectlist.MyProjectListActivity;
 import com.dranemex.escort.mvp.activity.notice.NoticeDetailsActivity;
 
@@ -40,8 +40,8 @@ public class ProjectDetailActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         server.setUserLevel("user-0002", 1, 0);
         Screens.logIn(server, "user-0002");
-        HomeActivity home = Screens.openHome(3);
-        MyProjectListActivity projects = Robolectric.buildActivity(MyProjectListActivity.class, new Intent(home, MyProjectListActivity.class)).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        MyProjectListActivity projects = Robolectric.buildActivity(MyProjectListActivity.class, new Intent(launcher, MyProjectListActivity.class)).setup().get();
         RecyclerView rows = projects.findViewById(R.id.recyclerView_my_project);
         Screens.tap(Screens.row(rows, 0));
         ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, Screens.next(projects)).setup().get();
@@ -65,14 +65,14 @@ public class ProjectDetailActivityTest {
         String shown = Screens.text(bidders.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("开标公告明细") && shown.contains("KMJS-2026-1002") && shown.contains("2026-12-20") && shown.contains("开标一览表"));
 
-        ProjectDetailActivity.gotoActivity(home, 5002);
-        ProjectDetailActivity guangzhou = Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ProjectDetailActivity.gotoActivity(launcher, 5002);
+        ProjectDetailActivity guangzhou = Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView plain = guangzhou.findViewById(R.id.recyclerview_notice_detail);
         Screens.await(() -> plain.getAdapter() instanceof ProjectDetailAdapter && plain.getAdapter().getItemCount() == 1);
         assertTrue(Screens.text(Screens.row(plain, 0)).contains("广州市体育馆建设项目"));
 
-        ProjectDetailActivity.gotoActivity(home, 5999);
-        Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ProjectDetailActivity.gotoActivity(launcher, 5999);
+        Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         Screens.await(() -> "项目不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,5 +1,6 @@
 package com.dranemex.escort.mvp.activity.myproject.projectlist;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.adapter.ProjectListAdapter;
-import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.myproject.projectdetail.ProjectDetailActivity;
 import com.google.gson.JsonPrimitive;
 
@@ -36,8 +36,8 @@ public class MyProjectListActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         server.setUserLevel("user-0001", 1, 0);
         Screens.logIn(server, "user-0001");
-        HomeActivity home = Screens.openHome(3);
-        MyProjectListActivity projects = Robolectric.buildActivity(MyProjectListActivity.class, new Intent(home, MyProjectListActivity.class)).setup().get();
+        Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
+        MyProjectListActivity projects = Robolectric.buildActivity(MyProjectListActivity.class, new Intent(launcher, MyProjectListActivity.class)).setup().get();
         RecyclerView list = projects.findViewById(R.id.recyclerView_my_project);
         Screens.await(() -> list.getAdapter() instanceof ProjectListAdapter && ((ProjectListAdapter) list.getAdapter()).getData().size() == 2);
         String shown = Screens.text(Screens.row(list, 0));
