@@ -428,4 +428,10 @@ public final class Screens {
         }
         return last;
     }
+
+    /** Row position of a list once that row shows this text (not a row still bound to what the list held before). */
+    public static View row(RecyclerView list, int position, String text) {
+        await(() -> text(row(list, position)).contains(text));
+        return row(list, position);
+    }
 }

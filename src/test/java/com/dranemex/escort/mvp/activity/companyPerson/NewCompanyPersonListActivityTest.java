@@ -75,7 +75,7 @@ public class NewCompanyPersonListActivityTest {
         View registered = Screens.fragment(people, RegistPersonFragment.class).requireView();
         RecyclerView list = registered.findViewById(R.id.RecyclerView);
         Screens.await(() -> names(list).equals("[张伟东, 李娜, 孙磊]"));
-        assertTrue(Screens.text(Screens.row(list, 0)), Screens.text(Screens.row(list, 0)).contains("云153202000003"));
+        Screens.row(list, 0, "云153202000003");
 
         Screens.chooseCondition(registered.findViewById(R.id.personConditionView), "一级注册建造师", "建筑工程");
         Screens.tap(registered.findViewById(R.id.tv_search));
@@ -87,7 +87,7 @@ public class NewCompanyPersonListActivityTest {
         BackendServer.Call call = Screens.lastCall(server, "business-server/company/v2/queryStaffs");
         assertEquals("4003", call.fields.get("companyKey"));
         assertEquals("1", call.fields.get("zzType"));
-        Screens.tap(Screens.row(list, 0));
+        Screens.tap(Screens.row(list, 0, "李娜"));
         Intent staff = shadowOf(people).getNextStartedActivity();
         assertEquals(ManagerDetailActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals(3004L, staff.getLongExtra("staffKey", 0));

@@ -56,8 +56,8 @@ public class HistoryStaffActivityTest {
         BackendServer.Call call = Screens.lastCall(server, "business-server/search/queryProjectManagerDoubt");
         assertEquals("3302", call.fields.get("personKey"));
         assertEquals("桥梁", call.fields.get("keyword"));
-        String shown = Screens.text(Screens.row(list, 0));
-        assertTrue(shown, shown.contains("玉溪市抚仙湖环湖桥梁新建工程施工") && shown.contains("2025") && shown.contains("10-15"));
+        String shown = Screens.text(Screens.row(list, 0, "玉溪市抚仙湖环湖桥梁新建工程施工"));
+        assertTrue(shown, shown.contains("2025") && shown.contains("10-15"));
         Screens.tap(Screens.row(list, 0).findViewById(R.id.cl_content));
         Intent notice = shadowOf(staff).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());

@@ -51,8 +51,7 @@ public class ManagerDetailActivityTest {
         BackendServer.Call call = Screens.lastCall(server, "business-server/company/queryStaffDetailsV2");
         assertFalse(call.fields.containsKey("logic"));
         assertEquals("3006", call.fields.get("staffKey"));
-        String shown = Screens.text(Screens.row(projects, 0));
-        assertTrue(shown, shown.contains("曲靖市麒麟区道路新建工程") && shown.contains("2025"));
+        assertTrue(Screens.text(Screens.row(projects, 0, "曲靖市麒麟区道路新建工程")).contains("2025"));
         Screens.tap(Screens.row(projects, 0).findViewById(R.id.layout_content));
         Intent notice = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
@@ -83,8 +82,7 @@ public class ManagerDetailActivityTest {
         Screens.awaitTexts(detail.findViewById(R.id.tv_project_count), "中标项目：1");
         assertEquals("5301", Screens.lastCall(server, "business-server/search/queryProjectManagerDoubt").fields.get("diQu"));
         assertEquals("3102", Screens.lastCall(server, "business-server/search/queryProjectManagerDoubt").fields.get("personKey"));
-        String shown = Screens.text(Screens.row(list, 0));
-        assertTrue(shown, shown.contains("昆明市环城南路道路改造工程施工") && shown.contains("云南路桥建设有限公司"));
+        assertTrue(Screens.text(Screens.row(list, 0, "昆明市环城南路道路改造工程施工")).contains("云南路桥建设有限公司"));
         Screens.tap(Screens.row(list, 0).findViewById(R.id.cl_content));
         Intent notice = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());

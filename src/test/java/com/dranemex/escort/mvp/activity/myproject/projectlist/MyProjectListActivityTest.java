@@ -57,7 +57,7 @@ public class MyProjectListActivityTest {
         assertEquals("1007", call.fields.get("htmlKey"));
         assertFalse(server.table("projects").get(0).getAsJsonObject().getAsJsonArray("followers").contains(new JsonPrimitive("user-0001")));
 
-        Screens.tap(Screens.row(list, 0));
+        Screens.tap(Screens.row(list, 0, "广州市体育馆建设项目"));
         Intent detail = shadowOf(projects).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5002L, detail.getLongExtra("bdKey", 0));
