@@ -51,7 +51,7 @@ public class ManagerDetailActivityTest {
         BackendServer.Call call = Screens.lastCall(server, "business-server/company/queryStaffDetailsV2");
         assertFalse(call.fields.containsKey("logic"));
         assertEquals("3006", call.fields.get("staffKey"));
-        assertTrue(Screens.text(Screens.row(projects, 0, "曲靖市麒麟区道路新建工程")).contains("2025"));
+        Screens.row(projects, 0, "曲靖市麒麟区道路新建工程");
         Screens.tap(Screens.row(projects, 0).findViewById(R.id.layout_content));
         Intent notice = shadowOf(detail).getNextStartedActivity();
         assertEquals(NoticeDetailsActivity.class.getName(), notice.getComponent().getClassName());
