@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -38,13 +39,23 @@ public class ManagerDetailActivityTest {
         Screens.logIn(server, "user-0003");
         Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
         ManagerDetailActivity.gotoActivity(launcher, 3006L, "人员详情", "云南省建设投资集团有限公司", "孙磊");
-        ManagerDetailActivity detail = Robolectric.buildActivity(ManagerDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ActivityController<ManagerDetailActivity> screen = Robolectric.buildActivity(ManagerDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).create();
+        // the screen asks twice as it opens: the toggle is tapped once both answers are shown, or a late one would undo it
+        int[] answers = {0};
+        screen.get().recyclerViewManagerZizhi.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        ManagerDetailActivity detail = screen.start().postCreate(null).resume().visible().get();
         RecyclerView projects = detail.findViewById(R.id.recyclerView_projects);
         Screens.awaitTexts(detail.findViewById(R.id.recyclerView_manager_zizhi), "二级注册建造师", "证书编号: 云254202200006", "注册专业: 市政公用工程");
         Screens.awaitTexts(projects, "暂无中标记录");
         assertEquals("0", Screens.lastCall(server, "business-server/company/queryStaffDetailsV2").fields.get("logic"));
         assertEquals("人员详情", ((TextView) detail.findViewById(R.id.tv_title_center)).getText().toString());
 
+        Screens.await(() -> answers[0] == 2);
         Screens.tap(detail.findViewById(R.id.btn_generalize));
         ManagerProjectChildAdapter awards = (ManagerProjectChildAdapter) projects.getAdapter();
         Screens.await(() -> awards.getData().size() == 2);
