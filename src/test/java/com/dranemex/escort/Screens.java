@@ -482,4 +482,10 @@ public final class Screens {
         await(() -> name.contentEquals(((TextView) hub.findViewById(R.id.tv_company_name)).getText()));
         return hub;
     }
+
+    /** Row position of a list once that row shows this text (not a row still bound to what the list held before). */
+    public static View row(RecyclerView list, int position, String text) {
+        await(() -> text(row(list, position)).contains(text));
+        return row(list, position);
+    }
 }
