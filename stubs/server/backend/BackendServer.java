@@ -162,10 +162,17 @@ public class BackendServer {
     /** A request the backend turns down: the envelope then holds status 0 with this code and message. */
     static class Refusal extends RuntimeException {
         final int code;
+        final JsonElement data;
 
         Refusal(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal that still carries data, for callers that read it whatever the status. */
+        Refusal(int code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -226,7 +233,8 @@ public class BackendServer {
                 return publicUser(e.getAsJsonObject());
             }
         }
-        throw new Refusal(0, "用户不存在");
+        // the tracking tab asks for a guest too and reads the data without looking at the status
+        throw new Refusal(0, "用户不存在", new JsonObject());
     }
 
     /** A user's data as login answers carry it: a copy without the password. */
@@ -380,6 +388,7 @@ public class BackendServer {
                 envelope.addProperty("status", 0);
                 envelope.addProperty("code", r.code);
                 envelope.addProperty("message", r.getMessage());
+                envelope.add("data", r.data);
             }
         }
         byte[] answer = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
