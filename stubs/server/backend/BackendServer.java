@@ -339,7 +339,8 @@ public class BackendServer {
         return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? fallback : v.getAsString();
     }
 
-    JsonObject user(String userGuid) {
+    /** The stored user with that guid (live: later writes show in it), or null. */
+    public JsonObject user(String userGuid) {
         for (JsonElement e : table("users")) {
             if (e.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
                 return e.getAsJsonObject();

@@ -118,16 +118,10 @@ public final class Screens {
 
     /** What a successful login stores (UserUtils.handleLoginData, as the login screens call it), from the stand-in's data of that user. */
     public static void logIn(BackendServer server, String userGuid) {
-        for (JsonElement user : server.table("users")) {
-            if (user.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
-                JsonObject reply = new JsonObject();
-                reply.addProperty("status", 1);
-                reply.add("data", user);
-                UserUtils.handleLoginData(new Gson().fromJson(reply, LoginBean.class));
-                return;
-            }
-        }
-        throw new AssertionError("no user " + userGuid);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 1);
+        reply.add("data", server.user(userGuid));
+        UserUtils.handleLoginData(new Gson().fromJson(reply, LoginBean.class));
     }
 
     /** Opens the home screen the way the launcher does for a returning user (tab 0), behind the signature check. */
@@ -338,23 +332,9 @@ public final class Screens {
         tap(picker.findViewById(R.id.tv_select));
     }
 
-    /** The first view of a type in a view tree, or null. */
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps a province, then its city (or its whole-province entry), in the area picker that is showing. */
     public static void chooseArea(String provinceCode, String cityCode) {
-        ListView places = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView places = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         List<AddressBean> provinces = AddressParseUtil.getCityList();
         for (int i = 0; i < provinces.size(); i++) {
             if (provinceCode.equals(provinces.get(i).getCode())) {
@@ -388,16 +368,6 @@ public final class Screens {
         RecyclerView list = results.findViewById(R.id.recyclerView_result);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
         return results;
-    }
-
-    /** The stand-in's stored data of a user (live: later writes of the app show in it). */
-    public static JsonObject storedUser(BackendServer server, String userGuid) {
-        for (JsonElement user : server.table("users")) {
-            if (user.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
-                return user.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no user " + userGuid);
     }
 
     /** Taps the view showing this text in the latest dialog (an AlertDialog's 确定 or 取消). */
@@ -487,5 +457,12 @@ public final class Screens {
     public static View row(RecyclerView list, int position, String text) {
         await(() -> text(row(list, position)).contains(text));
         return row(list, position);
+    }
+
+    /** Taps a month field (the picker is made on the first tap, shown on the next) and picks a month. */
+    public static void pickMonth(View field, String year, String month) {
+        tap(field);
+        tap(field);
+        pick(year, month);
     }
 }

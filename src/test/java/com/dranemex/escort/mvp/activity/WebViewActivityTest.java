@@ -42,7 +42,7 @@ public class WebViewActivityTest {
         BackendServer server = Screens.acceptPrivacyPolicy();
         HomeActivity home = Screens.openHome();
         View banner = Screens.fragment(home, NewHomeFragment.class).requireView().findViewById(R.id.banner);
-        ViewPager pages = Screens.find(banner, ViewPager.class);
+        ViewPager pages = Screens.views(banner, ViewPager.class).get(0);
         Screens.await(() -> pages.getChildCount() >= 3);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // what home started on its own

@@ -36,13 +36,6 @@ public class CompanyInfoActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps a month field of the portrait (the picker is made on the first tap, shown on the next) and picks a month. */
-    private static void pickMonth(View field, String year, String month) {
-        Screens.tap(field);
-        Screens.tap(field);
-        Screens.pick(year, month);
-    }
-
     /**
      * D2: the hub's portrait button opens 云南路桥's bidder portrait: totals and ranks over all years and then in 曲靖市,
      * the discount rate since 2020 (an end month before the start is refused), its latest news and suppliers; the more
@@ -71,7 +64,7 @@ public class CompanyInfoActivityTest {
         assertEquals("5303", sent.get("diqu"));
         assertEquals("4", sent.get("period"));
 
-        pickMonth(bidder.findViewById(R.id.tv_data2_start), "2020", "01");
+        Screens.pickMonth(bidder.findViewById(R.id.tv_data2_start), "2020", "01");
         Screens.await(() -> text(bidder, R.id.tv_average_rate).equals("4.97%"));
         Screens.tap(bidder.findViewById(R.id.tv_data2_end));
         Screens.pick("2019", "06");

@@ -3,7 +3,6 @@ package com.dranemex.escort.mvp.activity.enterprisecertification;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.fragment.person.PersonFragment;
-import com.dranemex.escort.views.DatePicker.DatePickerView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,13 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseCertificationActivityTest {
-
-    /** Chooses an item in the picker on screen. */
-    private static void pick(String item) {
-        Dialog selector = ShadowDialog.getLatestDialog();
-        ((DatePickerView) selector.findViewById(R.id.pickerview)).setSelected(item);
-        Screens.tap(selector.findViewById(R.id.tv_select));
-    }
 
     private static String saved(EnterpriseCertificationActivity screen) {
         Screens.tap(screen.findViewById(R.id.tv_button_save));
@@ -88,8 +79,8 @@ public class EnterpriseCertificationActivityTest {
 
         LinearLayout platforms = screen.findViewById(R.id.ly_platform);
         Screens.tap(platforms.getChildAt(1).findViewById(R.id.tv_city));
-        pick("云南省");
-        pick("昆明市公共资源交易中心");
+        Screens.pick(ShadowDialog.getLatestDialog(), "云南省");
+        Screens.pick(ShadowDialog.getLatestDialog(), "昆明市公共资源交易中心");
         Screens.tap(screen.findViewById(R.id.tv_button_save));
         Screens.await(() -> server.table("certifications").size() == 2);
         JsonObject stored = server.table("certifications").get(1).getAsJsonObject();
@@ -133,8 +124,8 @@ public class EnterpriseCertificationActivityTest {
 
         // A second row opens its picker at once; the platform already chosen is refused.
         Screens.tap(screen.findViewById(R.id.tv_add_platform));
-        pick("云南省");
-        pick("云南省公共资源交易中心");
+        Screens.pick(ShadowDialog.getLatestDialog(), "云南省");
+        Screens.pick(ShadowDialog.getLatestDialog(), "云南省公共资源交易中心");
         assertEquals("您已选择该条目，请重新选择", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 3; i++) {
             Screens.tap(screen.findViewById(R.id.tv_add_platform));

@@ -2,12 +2,10 @@ package com.dranemex.escort.mvp.activity.personsearch;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.R;
@@ -35,15 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonSearchActivityTest {
 
-    private static NewHomeFragment homeTab(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment) {
-                return (NewHomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     /** Confirms the choice picker that is showing, on the item it offers first. */
     private static void confirmPicker(Dialog picker) {
         assertTrue(picker.isShowing());
@@ -60,7 +49,7 @@ public class PersonSearchActivityTest {
         server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
-        Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_qyry));
+        Screens.tap(Screens.fragment(home, NewHomeFragment.class).requireView().findViewById(R.id.tv_qyry));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonSearchActivity.class.getName(), next.getComponent().getClassName());
         PersonSearchActivity search = Robolectric.buildActivity(PersonSearchActivity.class, next).setup().get();

@@ -72,7 +72,7 @@ public class MyPushActivityTest {
         Switch wechat = push.findViewById(R.id.switch_wechat_push);
         assertTrue(email.isChecked());
         assertFalse(wechat.isChecked());
-        JsonObject user = Screens.storedUser(server, "user-0002");
+        JsonObject user = server.user("user-0002");
 
         typeEmail(push, "li.jingli@");
         assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());

@@ -3,13 +3,11 @@ package com.dranemex.escort.mvp.activity.yejisearch;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.R;
@@ -42,63 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class YejiSearchActivityTest {
 
-    /** The first view of a type in a view tree. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text view showing this text in a view tree. */
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The latest request the stand-in received on a path. */
-    private static BackendServer.Call lastCall(BackendServer server, String path) {
-        BackendServer.Call last = null;
-        for (BackendServer.Call call : server.calls()) {
-            if (call.path.equals(path)) {
-                last = call;
-            }
-        }
-        if (last == null) {
-            throw new AssertionError("no call to " + path + " in " + server.calls());
-        }
-        return last;
-    }
-
     private static void pick(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static NewHomeFragment homeTab(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewHomeFragment) {
-                return (NewHomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
     }
 
     /**
@@ -111,7 +54,7 @@ public class YejiSearchActivityTest {
         server.setUserLevel("user-0003", 0, 2);
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome();
-        Screens.tap(homeTab(home).requireView().findViewById(R.id.tv_zbyj));
+        Screens.tap(Screens.fragment(home, NewHomeFragment.class).requireView().findViewById(R.id.tv_zbyj));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(YejiSearchActivity.class.getName(), next.getComponent().getClassName());
         YejiSearchActivity search = Robolectric.buildActivity(YejiSearchActivity.class, next).setup().get();
@@ -127,7 +70,7 @@ public class YejiSearchActivityTest {
         // 项目地区: 云南省, then 昆明市, in the region picker.
         Screens.tap(search.findViewById(R.id.layout_select_project_city));
         Dialog regions = ShadowDialog.getLatestDialog();
-        ListView places = find(regions.getWindow().getDecorView(), ListView.class);
+        ListView places = Screens.views(regions.getWindow().getDecorView(), ListView.class).get(0);
         List<AddressBean> provinces = AddressParseUtil.getCityList();
         for (int i = 0; i < provinces.size(); i++) {
             if ("53".equals(provinces.get(i).getCode())) {
@@ -145,7 +88,7 @@ public class YejiSearchActivityTest {
 
         // 结束时间: the picker opens at this month; confirming it reports the condition complete.
         Screens.tap(first.findViewById(R.id.tv_end_date));
-        Screens.tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Screens.tapInDialog("确定");
         assertTrue(button.isClickable());
         Screens.tap(button);
 
@@ -164,7 +107,7 @@ public class YejiSearchActivityTest {
         assertTrue(shown, shown.contains("昆明市环城南路道路改造工程施工") && shown.contains("云南路桥建设有限公司"));
         assertTrue(shown, shown.contains("昆明市滇池路道路提升工程"));
 
-        BackendServer.Call call = lastCall(server, "business-server/search/queryYeJi");
+        BackendServer.Call call = Screens.lastCall(server, "business-server/search/queryYeJi");
         assertEquals("5301", call.fields.get("areaJson"));
         assertEquals("user-0003", call.fields.get("userGuid"));
         JsonObject sent = new Gson().fromJson(call.fields.get("projectJson"), JsonObject[].class)[0];

@@ -2,7 +2,6 @@ package com.dranemex.escort.mvp.fragment.person;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,11 +59,6 @@ public class PersonFragmentTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? Screens.text(dialog.getWindow().getDecorView()) : "";
-    }
-
     /** I1: nickname, certification, level, referral code, unused coupons and the latest followed project of the user. */
     @Test
     public void myPageShowsTheUsersAccount() {
@@ -113,9 +107,9 @@ public class PersonFragmentTest {
         assertEquals(ErrorRecoveryActivity.class.getName(), opened(home, person, R.id.layout_my_question_feedback));
         assertEquals(AttestationExampleActivity.class.getName(), opened(home, person, R.id.iv_question));
         assertNull(opened(home, person, R.id.layout_ervice));
-        assertTrue(dialogText().contains("客服"));
+        assertTrue(Screens.dialogText().contains("客服"));
         assertNull(opened(home, person, R.id.layout_my_coustom_service));
-        assertTrue(dialogText(), dialogText().contains("是否拨打客服电话?") && dialogText().contains("400-000-0000"));
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("是否拨打客服电话?") && Screens.dialogText().contains("400-000-0000"));
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_datermine));
         assertEquals("tel:400-000-0000", shadowOf(home).getNextStartedActivity().getDataString());
@@ -132,10 +126,10 @@ public class PersonFragmentTest {
             assertEquals(((Class<?>) screen[1]).getName(), opened(home, person, (Integer) screen[0]));
         }
         assertNull(opened(home, person, R.id.layout_all_project));
-        assertTrue(dialogText(), dialogText().contains("升级商机会员/超级会员"));
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("升级商机会员/超级会员"));
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(opened(home, person, R.id.tv_notice_project_content));
-        assertTrue(dialogText(), dialogText().contains("升级商机会员/超级会员"));
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("升级商机会员/超级会员"));
 
         // A 商机 member opens the projects, the latest notice and its project.
         server.setUserLevel("user-0003", 1, 0);

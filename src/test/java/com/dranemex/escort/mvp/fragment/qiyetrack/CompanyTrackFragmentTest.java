@@ -139,7 +139,7 @@ public class CompanyTrackFragmentTest {
 
         Screens.tap(view(home, R.id.iv_tips_close));
         assertEquals(View.GONE, view(home, R.id.ly_Contend).getVisibility());
-        Screens.await(() -> !Screens.storedUser(server, "user-0001").get("recommend").getAsBoolean());
+        Screens.await(() -> !server.user("user-0001").get("recommend").getAsBoolean());
         long queries = server.calls().stream().filter(c -> c.path.endsWith("queryUserByAccount")).count();
         HomeActivity again = Screens.openHome(2);
         RecyclerView list = (RecyclerView) view(again, R.id.recyclerView_notice_company);

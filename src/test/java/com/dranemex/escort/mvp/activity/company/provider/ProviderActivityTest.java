@@ -36,13 +36,6 @@ public class ProviderActivityTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** Taps a month field (the picker is made on the first tap, shown on the next) and picks a month. */
-    private static void pickMonth(View field, String year, String month) {
-        Screens.tap(field);
-        Screens.tap(field);
-        Screens.pick(year, month);
-    }
-
     /**
      * D8: 云南路桥's supplier relations: the tenderers it won from, narrowed to 2025 on (an end month before the start is
      * refused) and to 曲靖市; a row opens the awards with that tenderer; the tendering tab has none for it.
@@ -61,7 +54,7 @@ public class ProviderActivityTest {
         assertEquals(4, rows(list));
         assertEquals("该企业历史上中标过的招标人为4家，其中在0家招标人中，中标3次及以上", Screens.text(won.findViewById(R.id.tv_provider_detail)).trim());
 
-        pickMonth(won.findViewById(R.id.tv_date_start), "2025", "01");
+        Screens.pickMonth(won.findViewById(R.id.tv_date_start), "2025", "01");
         Screens.awaitTexts(won.findViewById(R.id.tv_provider_detail), "招标人为3家");
         Screens.tap(won.findViewById(R.id.tv_date_end));
         Screens.pick("2024", "06");
