@@ -445,6 +445,7 @@ public final class Screens {
         tap(tab.findViewById(R.id.btn_search_qy));
         tap(tab.findViewById(R.id.tv_search_qy));
         CompanySearchActivity search = next(home, CompanySearchActivity.class);
+        awaitAnswers(); // a late search history answer would hide the results again
         ((TextView) search.findViewById(R.id.et_company_name)).setText(name);
         tap(search.findViewById(R.id.tv_search));
         tap(row(search.findViewById(R.id.rl_company), 0).findViewById(R.id.layout_header_content));

@@ -64,8 +64,8 @@ public class RecommendActivityTest {
 
         Screens.tap(screen.findViewById(R.id.lodl_my_pushs));
         PopupWindow rules = shadowOf(screen.getApplication()).getLatestPopupWindow();
-        shown = Screens.text(rules.getContentView());
-        assertTrue(shown, shown.contains("规则奖励说明") && shown.contains("好友使用您的推荐码购买会员"));
+        Screens.await(() -> Screens.text(rules.getContentView()).contains("好友使用您的推荐码购买会员"));
+        assertTrue(Screens.text(rules.getContentView()).contains("规则奖励说明"));
         rules.dismiss();
 
         Screens.tap(screen.findViewById(R.id.btn_store));
