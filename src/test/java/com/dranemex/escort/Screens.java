@@ -462,6 +462,7 @@ public final class Screens {
 
     /** Taps a month field (the picker is made on the first tap, shown on the next) and picks a month. */
     public static void pickMonth(View field, String year, String month) {
+        awaitAnswers(); // an answer to the earlier filter must not land after the picked month's
         tap(field);
         tap(field);
         pick(year, month);
