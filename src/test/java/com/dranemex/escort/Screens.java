@@ -245,6 +245,7 @@ public final class Screens {
 
     /** Turns the wheels of the picker on top (a string selector or a date picker) to these values, in order, and confirms. */
     public static void pick(String... values) {
+        awaitAnswers(); // an earlier load's late answer must not land after the picked values'
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<DatePickerView> wheels = views(root, DatePickerView.class);
         for (int i = 0; i < values.length; i++) {
@@ -260,6 +261,7 @@ public final class Screens {
 
     /** Picks these entries (a province, then a city or its 全省 entry) in the area picker on top. */
     public static void pickPlace(String... names) {
+        awaitAnswers(); // an earlier load's late answer must not land after the picked values'
         ListView list = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         for (String name : names) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -462,7 +464,6 @@ public final class Screens {
 
     /** Taps a month field (the picker is made on the first tap, shown on the next) and picks a month. */
     public static void pickMonth(View field, String year, String month) {
-        awaitAnswers(); // an answer to the earlier filter must not land after the picked month's
         tap(field);
         tap(field);
         pick(year, month);

@@ -54,7 +54,6 @@ public class XiafuDqSearchActivityTest {
 
         XiafulvDetailActivity detail = Screens.next(search, XiafulvDetailActivity.class);
         TextView count = detail.findViewById(R.id.tv_complete_project_num);
-        Screens.awaitAnswers(); // the first load's late answer would overwrite the picked month's
         Screens.tap(detail.findViewById(R.id.tv_start_date));
         Screens.pick("2022", "01");
         Screens.await(() -> "4".contentEquals(count.getText()));

@@ -64,7 +64,6 @@ public class NewQyXflSearchActivityTest {
 
         XiafulvDetailActivity detail = Screens.next(companies, XiafulvDetailActivity.class);
         TextView count = detail.findViewById(R.id.tv_complete_project_num);
-        Screens.awaitAnswers(); // the first load's late answer would overwrite the picked month's
         Screens.tap(detail.findViewById(R.id.tv_start_date));
         Screens.pick("2024", "01");
         Screens.await(() -> "4".contentEquals(count.getText()));
