@@ -305,6 +305,11 @@ public final class Screens {
         return pay;
     }
 
+    /** The rows a quick adapter's list holds (its empty view not counted). */
+    public static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
     public static View row(RecyclerView list, int position) {
         // a quick adapter shows its empty view as one row until the answer comes

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.company.biddingdetail.BiddingDetailActivity;
@@ -89,7 +88,7 @@ public class CompanyInfoActivityTest {
         BiddingDetailActivity detail = Screens.next(portrait, BiddingDetailActivity.class);
         RecyclerView rows = detail.findViewById(R.id.RecyclerView);
         Screens.tap(Screens.row(rows, 3).findViewById(R.id.item_rootview));
-        assertEquals(4, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals(4, Screens.rows(rows));
         assertEquals("4,5", Screens.lastCall(server, "business-server/company/queryNews").fields.get("ggTypes"));
         assertEquals(NoticeDetailsActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 

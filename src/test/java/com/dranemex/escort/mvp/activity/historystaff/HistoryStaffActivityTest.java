@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.notice.NoticeDetailsActivity;
@@ -34,12 +33,8 @@ public class HistoryStaffActivityTest {
         HistoryStaffActivity.open(launcher, 3302L, "赵明", "云南省建设投资集团有限公司");
         HistoryStaffActivity staff = Robolectric.buildActivity(HistoryStaffActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         RecyclerView list = staff.findViewById(R.id.mRecyclerView);
-        Screens.await(() -> rows(list) == 2);
+        Screens.await(() -> Screens.rows(list) == 2);
         return staff;
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** E3: a former staff member's awards, narrowed by a keyword; an award opens its notice. */
@@ -52,7 +47,7 @@ public class HistoryStaffActivityTest {
         RecyclerView list = staff.findViewById(R.id.mRecyclerView);
         ((EditText) staff.findViewById(R.id.et_keyword)).setText("桥梁");
         Screens.tap(staff.findViewById(R.id.btn_search));
-        Screens.await(() -> rows(list) == 1);
+        Screens.await(() -> Screens.rows(list) == 1);
         BackendServer.Call call = Screens.lastCall(server, "business-server/search/queryProjectManagerDoubt");
         assertEquals("3302", call.fields.get("personKey"));
         assertEquals("桥梁", call.fields.get("keyword"));

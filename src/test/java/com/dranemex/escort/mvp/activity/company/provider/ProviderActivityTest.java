@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
@@ -32,10 +31,6 @@ public class ProviderActivityTest {
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).requireView();
     }
 
-    private static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     /**
      * D8: 云南路桥's supplier relations: the tenderers it won from, narrowed to 2025 on (an end month before the start is
      * refused) and to 曲靖市; a row opens the awards with that tenderer; the tendering tab has none for it.
@@ -51,7 +46,7 @@ public class ProviderActivityTest {
         View won = tab(screen, 0);
         RecyclerView list = won.findViewById(R.id.mRecyclerView);
         Screens.awaitTexts(list, "玉溪市交通建设投资有限公司");
-        assertEquals(4, rows(list));
+        assertEquals(4, Screens.rows(list));
         assertEquals("该企业历史上中标过的招标人为4家，其中在0家招标人中，中标3次及以上", Screens.text(won.findViewById(R.id.tv_provider_detail)).trim());
 
         Screens.pickMonth(won.findViewById(R.id.tv_date_start), "2025", "01");
@@ -63,7 +58,7 @@ public class ProviderActivityTest {
         Screens.pickPlace("云南省", "曲靖市");
         Screens.awaitTexts(won.findViewById(R.id.tv_provider_detail), "招标人为1家");
         assertEquals("曲靖市", ((TextView) won.findViewById(R.id.tv_address)).getText().toString());
-        assertEquals(1, rows(list));
+        assertEquals(1, Screens.rows(list));
 
         Screens.tap(Screens.row(list, 0));
         ProviderBiddingActivity awards = Screens.next(screen, ProviderBiddingActivity.class);
