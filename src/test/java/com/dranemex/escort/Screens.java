@@ -116,8 +116,12 @@ public final class Screens {
         return server;
     }
 
-    /** What a successful login stores (UserUtils.handleLoginData, as the login screens call it), from the stand-in's data of that user. */
+    /**
+     * What a successful login stores (UserUtils.handleLoginData, as the login screens call it), from the stand-in's data of that user.
+     * It waits for the answers to the earlier screens' requests first: a late profile answer of the user before stores that user again.
+     */
     public static void logIn(BackendServer server, String userGuid) {
+        awaitAnswers();
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 1);
         reply.add("data", server.user(userGuid));
