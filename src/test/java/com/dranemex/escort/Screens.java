@@ -138,7 +138,9 @@ public final class Screens {
         Activity launcher = Robolectric.buildActivity(Activity.class).create().get();
         HomeActivity.gotoActivity(launcher, position);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        awaitAnswers(); // a late update check would put its dialog over the ones the test opens
+        return home;
     }
 
     /** The activity's fragment of that class (a home tab, a pager page). */
@@ -169,16 +171,24 @@ public final class Screens {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
     }
 
-    /** Runs the main looper until the condition holds (background IO posts its results there), or fails after 30 s (a loaded machine instruments classes slowly). */
+    /**
+     * Runs the main looper until the condition holds (background IO posts its results there), or fails after 30 s (a loaded
+     * machine instruments classes slowly). A condition that throws is not met yet.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) { // a view or list the answer has not put in place yet
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 30 s");
+                throw new AssertionError("condition not met within 30 s", notYet);
             }
             try {
                 Thread.sleep(20);
@@ -221,7 +231,9 @@ public final class Screens {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        awaitAnswers(); // a skeleton holds a list's place until its first answer
+        return next;
     }
 
     /** The latest request the stand-in received on a path. */
@@ -306,6 +318,7 @@ public final class Screens {
         NewVipPayActivity pay = Robolectric.buildActivity(NewVipPayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView prices = pay.findViewById(R.id.mRecyclerView_price);
         await(() -> prices.getAdapter().getItemCount() > 0 && prices.findViewHolderForAdapterPosition(0) != null);
+        awaitAnswers();
         return pay;
     }
 
@@ -317,10 +330,20 @@ public final class Screens {
     /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
     public static View row(RecyclerView list, int position) {
         // a quick adapter shows its empty view as one row until the answer comes
-        await(() -> list.getAdapter().getItemCount() > position && !(list.getAdapter() instanceof BaseQuickAdapter
-                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
-        list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // and a skeleton screen shows its grey rows in the list's place until then
+        // (a later answer may put the list back at its top, so it scrolls again until the row is there)
+        await(() -> {
+            if (list.getAdapter().getItemCount() <= position || list.getAdapter() instanceof BaseQuickAdapter
+                    && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                    || list.getAdapter().getClass().getName().startsWith("com.ethanhua.skeleton")) {
+                return false;
+            }
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollToPosition(position);
+                return false;
+            }
+            return true;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -376,8 +399,7 @@ public final class Screens {
     public static SearchResultActivity openResults(Activity search) {
         Intent intent = shadowOf(search).getNextStartedActivity();
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        RecyclerView list = results.findViewById(R.id.recyclerView_result);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        row(results.findViewById(R.id.recyclerView_result), 0);
         return results;
     }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,11 @@ public class WebViewActivityTest {
                 opened.add(next);
             }
         }
-        assertEquals(1, opened.size());
-        assertEquals("http://127.0.0.1/h5/activity/1", opened.get(0).getStringExtra("url"));
+        // the loop's copy of a page stands beside it when the carousel has moved on
+        assertFalse(opened.isEmpty());
+        for (Intent page : opened) {
+            assertEquals("http://127.0.0.1/h5/activity/1", page.getStringExtra("url"));
+        }
         Screens.await(() -> server.calls().toString().contains("\"bannerid\":\"b-1\""));
         assertEquals("107", Screens.lastCall(server, "business-server/common/saveUserLog").fields.get("logType"));
 

@@ -45,7 +45,7 @@ public class DiscountActivityTest {
     }
 
     private static String rows(DiscountActivity coupons, int index, int count) {
-        Screens.await(() -> tab(coupons, index).getAdapter().getItemCount() == count);
+        Screens.await(() -> Screens.rows(tab(coupons, index)) == count);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < count; i++) {
             shown.append(Screens.text(Screens.row(tab(coupons, index), i)));

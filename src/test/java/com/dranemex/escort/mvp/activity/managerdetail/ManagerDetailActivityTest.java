@@ -49,8 +49,9 @@ public class ManagerDetailActivityTest {
             }
         });
         ManagerDetailActivity detail = screen.start().postCreate(null).resume().visible().get();
+        // a skeleton holds the lists' place until the answer
+        Screens.awaitTexts(detail.recyclerViewManagerZizhi, "二级注册建造师", "证书编号: 云254202200006", "注册专业: 市政公用工程");
         RecyclerView projects = detail.findViewById(R.id.recyclerView_projects);
-        Screens.awaitTexts(detail.findViewById(R.id.recyclerView_manager_zizhi), "二级注册建造师", "证书编号: 云254202200006", "注册专业: 市政公用工程");
         Screens.awaitTexts(projects, "暂无中标记录");
         assertEquals("0", Screens.lastCall(server, "business-server/company/queryStaffDetailsV2").fields.get("logic"));
         assertEquals("人员详情", ((TextView) detail.findViewById(R.id.tv_title_center)).getText().toString());

@@ -120,8 +120,8 @@ public class CompanyTrackFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CompetitorActivity.class.getName(), next.getComponent().getClassName());
         CompetitorActivity all = Robolectric.buildActivity(CompetitorActivity.class, next).setup().get();
-        RecyclerView list = all.findViewById(R.id.mRecyclerView);
-        Screens.await(() -> list.getAdapter() != null && names(list).equals(names(strip)));
+        // a skeleton holds the list's place until the answer
+        Screens.await(() -> names(all.findViewById(R.id.mRecyclerView)).equals(names(strip)));
     }
 
     /** F3: an uncertified user with recommendations on sees the certification tip; closing it switches it off for good. */
