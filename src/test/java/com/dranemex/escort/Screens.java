@@ -329,9 +329,8 @@ public final class Screens {
 
     /** Row position of a list once the list holds that many rows: scrolled into view, its item view. */
     public static View row(RecyclerView list, int position) {
-        // a quick adapter shows its empty view as one row until the answer comes
-        // and a skeleton screen shows its grey rows in the list's place until then
-        // (a later answer may put the list back at its top, so it scrolls again until the row is there)
+        // Until the answer comes a quick adapter shows its empty view as one row, and a skeleton screen its grey rows.
+        // A later answer may put the list back at its top, so it scrolls again until the row is there.
         await(() -> {
             if (list.getAdapter().getItemCount() <= position || list.getAdapter() instanceof BaseQuickAdapter
                     && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
