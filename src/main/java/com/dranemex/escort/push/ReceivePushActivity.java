@@ -82,7 +82,7 @@ public class ReceivePushActivity extends UmengNotifyClickActivity {
                     // 打开首页的第4个位置
                     mIntent = new Intent(ReceivePushActivity.this, HomeActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mIntent.putExtra("position", 4);
+                    mIntent.putExtra("position", 3);
                     startActivity(mIntent);
                     finish();
                     break;

@@ -9,6 +9,8 @@ import com.dranemex.escort.application.Constant;
 import com.dranemex.escort.mvp.activity.companydynamic.NewCompanyDynamicActivity;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.searchlist.SearchListActivity;
+import com.dranemex.escort.mvp.fragment.person.PersonFragment;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +50,7 @@ public class ReceivePushActivityTest {
 
     /**
      * G5: sjMsg, qydt and xmzd open their push pages; the company page's "more" opens company dynamics, the project
-     * page's opens the project search through home position 5; bddt asks home for position 4.
+     * page's opens the project search through home position 5; bddt opens home on the My tab.
      */
     @Test
     public void pushTypesOpenTheirPages() {
@@ -74,9 +77,11 @@ public class ReceivePushActivityTest {
         assertEquals(SearchListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("昆明市道路改造工程", next.getStringExtra("ggName"));
 
-        // bddt: home at position 4, which its four tabs (0-3) do not have; left as coded.
+        // bddt: home opens on its fourth tab, the My tab.
         next = tap("bddt");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("position", 0));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals(3, ((CommonTabLayout) home.findViewById(R.id.commonTabLayout)).getCurrentTab());
+        assertFalse(Screens.fragment(home, PersonFragment.class).isHidden());
     }
 }
