@@ -22,8 +22,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -140,11 +142,35 @@ public class BackendServer {
         }
     }
 
-    /** A test's own purchase: gives a store user these membership levels. No route of the stand-in raises a level. */
+    /**
+     * A test's own purchase: gives a store user these membership levels, and a userVipList entry (a year long) for each
+     * level that is not 0, named after the level's service in the price grid. No route of the stand-in raises a level.
+     */
     public void setUserLevel(String userGuid, int userLevel, int secondUserLevel) {
         synchronized (store) {
             user(userGuid).addProperty("userLevel", userLevel);
             user(userGuid).addProperty("secondUserLevel", secondUserLevel);
+            JsonArray vipList = new JsonArray();
+            long now = System.currentTimeMillis();
+            long end = now + 365L * 24 * 3600 * 1000;
+            for (int level : new int[]{userLevel, secondUserLevel}) {
+                for (JsonElement e : table("vipPrices")) {
+                    JsonObject price = e.getAsJsonObject();
+                    if (level != 0 && price.get("levelCode").getAsInt() == level) {
+                        JsonObject vip = new JsonObject();
+                        vip.add("guid", price.get("guid"));
+                        vip.add("levelName", price.get("levelName"));
+                        vip.addProperty("levelCode", level);
+                        vip.addProperty("vipEndTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(end)));
+                        vip.addProperty("vipEndTimestamp", end);
+                        vip.addProperty("createTime", now);
+                        vip.addProperty("applicableArea", 0);
+                        vipList.add(vip);
+                        break;
+                    }
+                }
+            }
+            user(userGuid).add("userVipList", vipList);
         }
     }
 

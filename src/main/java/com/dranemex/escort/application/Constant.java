@@ -19,10 +19,10 @@ public class Constant {
     public static final String WX_APPSECRET = "wx-appsecret-placeholder";
     public static final String QQ_APPID = "qq-appid-placeholder";
 
-    // 会员服务 guid: 商机会员, 资质业绩会员, 超级会员
-    public static final String SHANGJI_SERVICE_GUID = "vip-service-shangji";
-    public static final String ZIZHIYEJI_SERVICE_GUID = "vip-service-zizhiyeji";
-    public static final String SUPER_SERVICE_GUID = "vip-service-super";
+    // 会员服务 guid: 商机会员, 资质业绩会员, 超级会员 (the current services' ids in http/MapUtils' table)
+    public static final String SHANGJI_SERVICE_GUID = "df43c3b6-7da8-4a97-9bf4-144de9b8d0d3";
+    public static final String ZIZHIYEJI_SERVICE_GUID = "9f034cc9-f6f5-45c1-8645-e5a6a2e7ad3b";
+    public static final String SUPER_SERVICE_GUID = "ea1a2411-627c-4d5d-b009-ee82f3d01c72";
 
     // 首页广告位 (advertGuid)
     public static final String BANNER_AD_KEY = "banner-ad";

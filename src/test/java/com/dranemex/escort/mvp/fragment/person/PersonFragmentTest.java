@@ -25,7 +25,6 @@ import com.dranemex.escort.mvp.activity.recommend.RecommendActivity;
 import com.dranemex.escort.mvp.activity.vip.detail.VipWebActivity;
 import com.dranemex.escort.utils.UserTimeUtils;
 import com.flyco.tablayout.CommonTabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -131,16 +130,12 @@ public class PersonFragmentTest {
         assertNull(opened(home, person, R.id.tv_notice_project_content));
         assertTrue(Screens.dialogText(), Screens.dialogText().contains("升级商机会员/超级会员"));
 
-        // A 商机 member opens the projects, the latest notice and its project.
+        // A 商机 member sees the level's name and expiry, and opens the projects, the latest notice and its project.
         server.setUserLevel("user-0003", 1, 0);
-        JsonObject vip = new JsonObject(); // what the backend holds of that purchase
-        vip.addProperty("guid", "bb030245bbdf099ff2ab2fdb6081c5b9");
-        vip.addProperty("vipEndTime", "2027-06-30");
-        server.table("users").get(2).getAsJsonObject().add("userVipList", new JsonArray());
-        server.table("users").get(2).getAsJsonObject().getAsJsonArray("userVipList").add(vip);
+        String end = server.user("user-0003").getAsJsonArray("userVipList").get(0).getAsJsonObject().get("vipEndTime").getAsString();
         Screens.logIn(server, "user-0003");
         home = Screens.openHome(3);
-        person = myTab(home, "广州市体育馆建设项目", "高级会员", "2027-06-30到期");
+        person = myTab(home, "广州市体育馆建设项目", "高级会员", end + "到期");
         assertEquals(MyProjectListActivity.class.getName(), opened(home, person, R.id.layout_all_project));
         assertEquals(NoticeDetailsActivity.class.getName(), opened(home, person, R.id.tv_notice_project_content));
         assertEquals(ProjectDetailActivity.class.getName(), opened(home, person, R.id.ly_notice_type));

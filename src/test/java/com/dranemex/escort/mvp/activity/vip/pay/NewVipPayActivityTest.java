@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
+import com.dranemex.escort.application.Constant;
 import com.dranemex.escort.mvp.activity.WebViewActivity;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
+import com.dranemex.escort.mvp.activity.order.OrderInfoActivity;
 import com.dranemex.escort.mvp.activity.vip.bank.BankPayActivity;
 import com.dranemex.escort.utils.UserUtils;
 import com.google.gson.JsonObject;
@@ -77,6 +79,11 @@ public class NewVipPayActivityTest {
         assertEquals("LJ0002", order.get("recommendCode").getAsString());
         assertEquals(12, order.get("vipTime").getAsInt());
         assertEquals(0, server.table("users").get(0).getAsJsonObject().get("userLevel").getAsInt());
+
+        // 我的订单 names the order by its level (after the transfer that names this account as another payer).
+        OrderInfoActivity orders = Robolectric.buildActivity(OrderInfoActivity.class).setup().get();
+        String row = Screens.text(Screens.row(orders.findViewById(R.id.rv_order), 1, order.get("orderNo").getAsString()));
+        assertTrue(row, row.contains("购买12个月") && row.contains("高级会员"));
     }
 
     /** Pay follows the store's switch: off opens the "beta" notice page; on with bank transfer opens the transfer screen. */
@@ -98,7 +105,7 @@ public class NewVipPayActivityTest {
         Map<?, ?> payMap = (Map<?, ?>) bank.getSerializableExtra("payMap");
         assertEquals("5", payMap.get("payType"));
         assertEquals("5980.00", payMap.get("payAmount"));
-        assertEquals("vip-service-super", payMap.get("vipGuid"));
+        assertEquals(Constant.SUPER_SERVICE_GUID, payMap.get("vipGuid"));
         assertEquals(4, server.table("orders").size());
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
+import com.dranemex.escort.application.Constant;
 import com.dranemex.escort.mvp.activity.vip.pay.NewVipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -40,7 +41,7 @@ public class VipSelDiscountActivityTest {
         NewVipPayActivity pay = Screens.openCheckout(server, true, 0);
         Screens.tap(pay.findViewById(R.id.rl_discount));
         Intent next = shadowOf(pay).getNextStartedActivity();
-        assertEquals("vip-service-shangji", next.getStringExtra("vipLevel"));
+        assertEquals(Constant.SHANGJI_SERVICE_GUID, next.getStringExtra("vipLevel"));
         VipSelDiscountActivity pick = Robolectric.buildActivity(VipSelDiscountActivity.class, next).setup().get();
         RecyclerView list = pick.findViewById(R.id.rl_discount);
         String shown = Screens.text(Screens.row(list, 0)) + Screens.text(Screens.row(list, 1));
