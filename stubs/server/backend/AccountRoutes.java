@@ -94,7 +94,10 @@ final class AccountRoutes {
         throw new BackendServer.Refusal(0, "验证码错误");
     }
 
-    /** Registers userAccount with its password after the register code (messageType 1). */
+    /**
+     * Registers userAccount with its password after the register code (messageType 1). The referral code is made as the
+     * seeded users' are: the nickname's initials (用户: YH) and the user's number, so no other user holds it.
+     */
     private JsonObject newUser(Map<String, String> f) {
         if (account(f.get("userAccount")) != null) {
             throw new BackendServer.Refusal(0, "该手机号已注册");
@@ -105,7 +108,7 @@ final class AccountRoutes {
         JsonObject user = new JsonParser().parse("{\"userGuid\":\"" + guid + "\",\"userAccount\":\"" + account
                 + "\",\"nickName\":\"用户" + account.substring(account.length() - 4) + "\",\"icon\":\"\",\"companyName\":\"\""
                 + ",\"userLevel\":0,\"secondUserLevel\":0,\"tempUserLevel\":0,\"checkStatus\":10,\"isAuthenticate\":false"
-                + ",\"recommend\":false,\"recommendCode\":\"\",\"email\":\"\",\"enableEmail\":false,\"enableWeixinSub\":false"
+                + ",\"recommend\":false,\"recommendCode\":\"YH" + guid.substring(5) + "\",\"email\":\"\",\"enableEmail\":false,\"enableWeixinSub\":false"
                 + ",\"frequency\":1,\"isBindWeixin\":false,\"weiXinNickName\":\"\",\"accessToken\":\"access-" + guid
                 + "\",\"refreshToken\":\"refresh-" + guid + "\",\"unreadCompanyNews\":false}").getAsJsonObject();
         user.addProperty("password", f.get("password"));

@@ -174,6 +174,22 @@ public class BackendServer {
         }
     }
 
+    /** A test's own payment: the order is paid now (orderStatus 50). No route of the stand-in marks an order paid. */
+    public JsonObject payOrder(String orderNo) {
+        synchronized (store) {
+            for (JsonElement e : table("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("orderNo").getAsString().equals(orderNo)) {
+                    order.addProperty("payStatus", true);
+                    order.addProperty("payTime", System.currentTimeMillis());
+                    order.addProperty("orderStatus", 50);
+                    return order;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Changes one of the open settings that queryOpenSettings answers (e.g. "enablePay"). */
     public void setSetting(String key, String value) {
         synchronized (store) {

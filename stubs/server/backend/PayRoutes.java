@@ -38,7 +38,9 @@ final class PayRoutes {
         server.route("user-server/pay/offline/dopay", f -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("result", true);
-            answer.add("orderNo", r.order(f, 30).get("orderNo"));
+            JsonObject o = r.order(f, 30);
+            o.addProperty("payTime", System.currentTimeMillis()); // when the transfer was declared
+            answer.add("orderNo", o.get("orderNo"));
             return answer;
         });
         server.route("user-server/order/updateOrder", r::resubmit);
@@ -167,7 +169,7 @@ final class PayRoutes {
         return out;
     }
 
-    /** A bank transfer sent again (orderNo): the new receipt and remark replace the old ones, and it waits for review. */
+    /** A bank transfer sent again (orderNo): the new receipt, remark and time replace the old ones, and it waits for review. */
     private JsonElement resubmit(Map<String, String> f) {
         JsonObject o = find("orders", "orderNo", f.get("orderNo"));
         if (o == null) {
@@ -175,6 +177,7 @@ final class PayRoutes {
         }
         o.addProperty("paymentCertGuid", f.get("paymentCertGuid"));
         o.addProperty("paymentNote", f.getOrDefault("paymentNote", ""));
+        o.addProperty("payTime", System.currentTimeMillis());
         o.addProperty("orderStatus", 30);
         return new JsonPrimitive(true);
     }

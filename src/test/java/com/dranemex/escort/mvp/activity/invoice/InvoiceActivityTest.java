@@ -23,8 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityTest {
 
-    /** The invoice form of an order, opened as the order row's 开发票 opens it. */
+    /** The invoice form of an order, paid by the test's own call, opened as the order row's 开发票 opens it. */
     private static InvoiceActivity open(BackendServer server, String userGuid, double money, String orderNo) {
+        server.payOrder(orderNo);
         Screens.logIn(server, userGuid);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceActivity.gotoactivity(host, money, 1, orderNo);

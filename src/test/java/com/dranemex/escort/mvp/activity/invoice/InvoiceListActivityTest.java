@@ -31,6 +31,8 @@ public class InvoiceListActivityTest {
     @Test
     public void invoicesOfAnOrderShowAsStored() {
         BackendServer server = Screens.acceptPrivacyPolicy();
+        server.payOrder("DD202611200003").addProperty("invoiceType", 40); // the test's own payment, invoiced
+        server.payOrder("DD202612150004").addProperty("invoiceType", 40);
         Screens.logIn(server, "user-0002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         InvoiceDetailActivity.gotoActivity(host, 1980, "DD202611200003");

@@ -38,6 +38,7 @@ public class OrderInfoActivityTest {
     @Test
     public void myOrdersListsTheUsersOrders() {
         BackendServer server = Screens.acceptPrivacyPolicy();
+        server.payOrder("DD202612010001"); // the test's own payment
         Screens.logIn(server, "user-0003");
         HomeActivity home = Screens.openHome(3);
         PersonFragment person = Screens.fragment(home, PersonFragment.class);
@@ -88,6 +89,7 @@ public class OrderInfoActivityTest {
     @Test
     public void orderRowActions() {
         BackendServer server = Screens.acceptPrivacyPolicy();
+        server.payOrder("DD202612010001"); // the test's own payment
         ActivityController<OrderInfoActivity> controller = openOrders(server, "user-0003", 2);
         OrderInfoActivity orders = controller.get();
         Screens.tap(button(orders, 0, R.id.btn));
@@ -99,10 +101,7 @@ public class OrderInfoActivityTest {
         assertEquals(VipWebActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
 
         // The test's own call: the second order is paid and was invoiced offline.
-        JsonObject paid = server.table("orders").get(1).getAsJsonObject();
-        paid.addProperty("orderStatus", 50);
-        paid.addProperty("payStatus", true);
-        paid.addProperty("invoiceType", 70);
+        server.payOrder("DD202612100002").addProperty("invoiceType", 70);
         controller.pause().resume();
         Screens.await(() -> button(orders, 1, R.id.btn5).getVisibility() == View.VISIBLE);
         assertEquals("已线下开票", button(orders, 1, R.id.btn5).getText().toString());
@@ -117,8 +116,9 @@ public class OrderInfoActivityTest {
     @Test
     public void invoiceButtonsFollowAmountPayerAndType() {
         BackendServer server = Screens.acceptPrivacyPolicy();
-        JsonObject transfer = server.table("orders").get(3).getAsJsonObject();
-        transfer.addProperty("orderStatus", 50);
+        // The test's own payments: both orders are paid and invoiced.
+        server.payOrder("DD202611200003").addProperty("invoiceType", 40);
+        JsonObject transfer = server.payOrder("DD202612150004");
         transfer.addProperty("invoiceType", 40);
         OrderInfoActivity orders = openOrders(server, "user-0002", 2).get();
         Screens.tap(button(orders, 0, R.id.btn2));

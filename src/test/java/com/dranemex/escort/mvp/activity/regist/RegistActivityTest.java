@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class RegistActivityTest {
         assertEquals(AesUtil.aesEncryptString("Zhao2026"), user.get("password").getAsString());
         assertEquals("昆明电力工程有限公司", user.get("companyName").getAsString());
         assertEquals("招投标部门员工", user.get("position").getAsString());
+        assertFalse(user.get("recommendCode").getAsString().isEmpty());
         assertEquals(user.get("userGuid").getAsString(), UserUtils.getUserGuid());
     }
 

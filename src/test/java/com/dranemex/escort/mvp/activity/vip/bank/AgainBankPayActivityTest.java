@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AgainBankPayActivityTest {
 
-    /** H6: a rejected bank order's 重新提交 uploads a new receipt; updateOrder replaces it and the order waits for review. */
+    /** H6: a rejected bank order's 重新提交 uploads a new receipt; updateOrder replaces it and its time, and the order waits for review. */
     @Test
     public void resubmitReplacesTheReceipt() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -46,7 +46,8 @@ public class AgainBankPayActivityTest {
 
         AgainBankPayActivity again = Robolectric.buildActivity(AgainBankPayActivity.class, next).setup().get();
         String shown = Screens.text(again.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("DD202612150004") && shown.contains("购买24月") && shown.contains("11960.0元"));
+        assertTrue(shown, shown.contains("DD202612150004") && shown.contains("购买24月") && shown.contains("11960.0元")
+                && shown.contains("下单时间：2025-12-15") && !shown.contains("1970"));
         TextView send = again.findViewById(R.id.btnPay);
         assertFalse(send.isEnabled());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -55,6 +56,7 @@ public class AgainBankPayActivityTest {
         Screens.answerPicker(again);
         Screens.await(send::isEnabled);
         ((EditText) again.findViewById(R.id.et_remark)).setText("已重新转账");
+        long sent = System.currentTimeMillis();
         Screens.tap(send);
         Screens.await(again::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -63,6 +65,8 @@ public class AgainBankPayActivityTest {
         assertEquals(server.table("images").get(0).getAsJsonObject().get("guid").getAsString(), order.get("paymentCertGuid").getAsString());
         assertEquals("已重新转账", order.get("paymentNote").getAsString());
         assertEquals(30, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("payTime").getAsLong() >= sent);
+        assertFalse(order.get("payStatus").getAsBoolean());
         assertEquals("DD202612150004", Screens.lastCall(server, "user-server/order/updateOrder").fields.get("orderNo"));
     }
 }

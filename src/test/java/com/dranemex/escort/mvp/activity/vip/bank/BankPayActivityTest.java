@@ -68,6 +68,7 @@ public class BankPayActivityTest {
         Screens.await(() -> ShadowDialog.getLatestDialog() != null && Screens.dialogText().contains("购买记录"));
         JsonObject order = server.table("orders").get(4).getAsJsonObject();
         assertEquals(30, order.get("orderStatus").getAsInt());
+        assertTrue(order.get("payTime").getAsLong() >= order.get("createTime").getAsLong());
         assertEquals(5, order.get("payType").getAsInt());
         assertEquals(image.get("guid").getAsString(), order.get("paymentCertGuid").getAsString());
         assertEquals("对公转账 尾号8888", order.get("paymentNote").getAsString());
