@@ -31,7 +31,8 @@ public class InvoiceListActivityTest {
     @Test
     public void invoicesOfAnOrderShowAsStored() {
         BackendServer server = Screens.acceptPrivacyPolicy();
-        server.payOrder("DD202611200003").addProperty("invoiceType", 40); // the test's own payment, invoiced
+        // The test's own payments: both orders are paid and invoiced.
+        server.payOrder("DD202611200003").addProperty("invoiceType", 40);
         server.payOrder("DD202612150004").addProperty("invoiceType", 40);
         Screens.logIn(server, "user-0002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
