@@ -184,7 +184,7 @@ public class CertRequest extends SecureCoreApi {
         try {
             applyJson.put("Pass"        ,Pass);
             applyJson.put("ThreeId"     ,ThreeId);
-            applyJson.put("ProjectId"   ,Valid);
+            applyJson.put("Valid"       ,Valid);
             applyJson.put("InvoiceType" ,InvoiceType);
             applyJson.put("Invoice"     ,Invoice);
             applyJson.put("LinkMan"     ,LinkMan);
