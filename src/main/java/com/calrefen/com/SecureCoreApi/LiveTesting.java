@@ -277,7 +277,7 @@ public class LiveTesting {
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, bitmapOptions);// 生成压缩的图片
         in.close();
         // If the second decode fails, bitmap is null and is passed on as it is.
-        return compressImage(bitmap);//进一步进行压缩
+        return bitmap == null ? null : compressImage(bitmap);//进一步进行压缩
     }
 
     /**
