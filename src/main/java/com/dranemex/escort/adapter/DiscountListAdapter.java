@@ -149,13 +149,15 @@ public class DiscountListAdapter extends BaseQuickAdapter<DiscountListBean.DataB
                     btn.setBackgroundResource(R.drawable.shape_45dp_grey);
                 }
                 holder.getView(R.id.cl_discount).setAlpha(0.5f);
+                btn.setOnClickListener(null);
                 btn.setVisibility(View.VISIBLE);
             }
         }
 
-        // A zero or negative amount hides the money view, but it is never made visible again, so
-        // recycled rows keep it hidden.
+        // A zero or negative amount hides the money view; a positive amount shows it again, since
+        // rows are recycled.
         if (dataBean.getCouponAmount() > 0) {
+            tvMoney.setVisibility(View.VISIBLE);
             tvMoney.setText(dataBean.getCouponAmount() + "元");
         } else {
             tvMoney.setVisibility(View.GONE);
