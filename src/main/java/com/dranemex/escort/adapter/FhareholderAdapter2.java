@@ -39,10 +39,11 @@ public class FhareholderAdapter2 extends BaseQuickAdapter<CompanyBaseInfoBean.Sh
 
         if (!Lists.isEmpty(bean.getCapital())) {
 
-            // Only the first capital entry is used; with none, the earlier text stays on a
-            // recycled view.
+            // Only the first capital entry is used; with none, the text is cleared.
             tvNum.setText(bean.getCapital().get(0).getPercent());
 
+        } else {
+            tvNum.setText("");
         }
 
     }
