@@ -96,8 +96,8 @@ public class MorePersonAdapter extends BaseQuickAdapter<StaffBean.StaffListBean,
             // B/d2, C/-.
             String[] split = bean.getZhuanye().split(",");
             List<String> professions = Arrays.asList(split);
-            // A null expiry-date string while majors are present throws here.
-            String[] split2 = bean.getYouxiaoDate().split(",");
+            // A null expiry-date string counts as no dates, so every major gets "-".
+            String[] split2 = bean.getYouxiaoDate() == null ? new String[0] : bean.getYouxiaoDate().split(",");
             List<String> times = Arrays.asList(split2);
             if (Lists.notEmpty(professions)) {
                 for (int i = 0; i < professions.size(); i++) {
