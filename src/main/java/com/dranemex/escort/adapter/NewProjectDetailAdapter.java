@@ -48,6 +48,8 @@ public class NewProjectDetailAdapter extends BaseQuickAdapter<ProjectDetailBean.
         // turns back on.
         ly_content.setVisibility(View.GONE);
         tv_more.setVisibility(View.GONE);
+        tv_project_event.setVisibility(View.VISIBLE);
+        recyclerView.setAdapter(null);
         //开标一览表
         if ("开标一览表".equals(item.getGgType()) && item.getGgInfo() != null) {
 
