@@ -254,6 +254,7 @@ public class NoticeCompanyListAdapter extends BaseSimpleAdapter<NoticeCompanyLis
             tvNotice.setSelected(false);
             tvNotice.setTextColor(Color.parseColor("#f8302c"));
         }
+        tvNotice.setTag(item);
         tvNotice.setOnClickListener(v -> {
 
             // The branch is chosen from the button's current text, not from
@@ -288,21 +289,24 @@ public class NoticeCompanyListAdapter extends BaseSimpleAdapter<NoticeCompanyLis
             public void onNext(BaseResponseBean<Object> resultBean) {
                 if (resultBean.getCode() == 0) {
                     if (resultBean.getStatus() == 1) {
-                        // The toggle reads the button text at response time: "已关注" flips to "+关注"
-                        // with followStatus 10, anything else flips to "已关注" with 20. The text and
-                        // item stay in step only while no other request for the same row changes
-                        // them first.
-                        if ("已关注".equals(textView.getText().toString())) {
-                            textView.setText("+关注");
-                            textView.setSelected(false);
+                        // The result follows the request sent: unfollow gives "+关注" with
+                        // followStatus 10, follow gives "已关注" with 20. The button is updated only
+                        // while it is still bound to this item.
+                        if (state) {
+                            if (textView.getTag() == item) {
+                                textView.setText("+关注");
+                                textView.setSelected(false);
+                                textView.setTextColor(Color.parseColor("#f8302c"));
+                            }
                             item.setFollowStatus(10);
-                            textView.setTextColor(Color.parseColor("#f8302c"));
                             ToastUtils.getInstanc().showToast("已取消关注");
                         } else {
-                            textView.setText("已关注");
-                            textView.setSelected(true);
+                            if (textView.getTag() == item) {
+                                textView.setText("已关注");
+                                textView.setSelected(true);
+                                textView.setTextColor(Color.parseColor("#99636468"));
+                            }
                             item.setFollowStatus(20);
-                            textView.setTextColor(Color.parseColor("#99636468"));
                             ToastUtils.getInstanc().showToast("关注成功");
                         }
                     }
