@@ -177,6 +177,7 @@ public class OrderInfoAdapter extends BaseQuickAdapter<OrderInfoBean.OrdersBean,
         int invoiceType = bean.getInvoiceType();
 
         View[] vlist = new View[]{btn, btn2, btn3, btn4, btn5};
+        showView(vlist, null);
 
         // Zero or negative amount hides all five buttons, whatever the statuses are.
         if (bean.getPayAmount() <= 0) {
