@@ -75,13 +75,17 @@ public class ProjectListAdapter extends BaseQuickAdapter<ProjectListBean.DataBea
      * listener.
      */
     public void unStart(int position, ProjectListBean.DataBean bean) {
+        final ProjectListBean.DataBean target = bean;
         HttpOnNextListener unStartOnNextListener = new HttpOnNextListener<CompanyStarTypeResultBean>() {
             @Override
             public void onNext(CompanyStarTypeResultBean bean) {
                 if (bean.getStatus() == 1) {
-                    // Removes by the captured position; if the list changed during the request, a
-                    // different row may be removed.
-                    ProjectListAdapter.this.remove(position);
+                    // Looks up the row's current index, since the list may have changed during
+                    // the request.
+                    int index = ProjectListAdapter.this.getData().indexOf(target);
+                    if (index >= 0) {
+                        ProjectListAdapter.this.remove(index);
+                    }
                     // Requires setChangeListener to have been called, else this throws on success.
                     mChangeListener.onStarChange(ProjectListAdapter.this.getData().size());
                 } else {
