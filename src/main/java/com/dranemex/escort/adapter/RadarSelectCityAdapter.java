@@ -101,8 +101,9 @@ public class RadarSelectCityAdapter extends RecyclerView.Adapter<RadarSelectCity
         if (this.mCityBeans == null) {
             this.mCityBeans = new ArrayList<>();
         }
+        List<LocalProvinceAndCityBean.DataBean.LocalCity> data = new ArrayList<>(newData);
         this.mCityBeans.clear();
-        this.mCityBeans.addAll(newData);
+        this.mCityBeans.addAll(data);
         notifyDataSetChanged();
     }
 
