@@ -111,8 +111,9 @@ public class RadarSelectProvinceAdapter extends RecyclerView.Adapter<RadarSelect
         if (this.provinceNames == null) {
             this.provinceNames = new ArrayList<>();
         }
+        List<LocalProvinceAndCityBean.DataBean> copy = new ArrayList<>(newData);
         this.provinceNames.clear();
-        this.provinceNames.addAll(newData);
+        this.provinceNames.addAll(copy);
         notifyDataSetChanged();
     }
 }
