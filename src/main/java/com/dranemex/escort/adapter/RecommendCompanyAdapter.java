@@ -113,6 +113,7 @@ public class RecommendCompanyAdapter extends BaseQuickAdapter<NoticeCompanyListB
                 .setText(R.id.tv_record_area, "备案地：" + item.getRegisterArea());
 
         TextView tvNotice = helper.getView(R.id.tv_notice);
+        tvNotice.setTag(item);
 
         // Follow status 20 means followed; the unfollow path in updateStartState stores 10.
         if (item.getFollowStatus() == 20) {
@@ -164,8 +165,8 @@ public class RecommendCompanyAdapter extends BaseQuickAdapter<NoticeCompanyListB
     }
 
     /**
-     * isChecked true unfollows, false follows. On a status of 1 the label, selection, colour and
-     * item.followStatus are all flipped together, using the label text to pick the direction;
+     * isChecked true unfollows, false follows. On a status of 1 item.followStatus is set from
+     * isChecked, and the label, selection and colour follow it while the view still shows item;
      * other statuses leave the view unchanged.
      */
     public void updateStartState(boolean isChecked, long companyKey, String companyName, TextView textView, NoticeCompanyListBean.DataBean.RowsBean item) {
@@ -173,19 +174,23 @@ public class RecommendCompanyAdapter extends BaseQuickAdapter<NoticeCompanyListB
             @Override
             public void onNext(BaseResponseBean<Object> o) {
                 if (o.getStatus() == 1) {
-                    // The label is read when the reply arrives, so a recycled view now bound to
-                    // another row would be flipped instead of this one.
-                    if ("已关注".equals(textView.getText().toString())) {
-                        textView.setText("+关注");
-                        textView.setSelected(false);
+                    // The view is only touched while it is still bound to this item.
+                    boolean bound = textView.getTag() == item;
+                    if (isChecked) {
                         item.setFollowStatus(10);
-                        textView.setTextColor(Color.parseColor("#f8302c"));
+                        if (bound) {
+                            textView.setText("+关注");
+                            textView.setSelected(false);
+                            textView.setTextColor(Color.parseColor("#f8302c"));
+                        }
                         ToastUtils.getInstanc().showToast("已取消关注");
                     } else {
-                        textView.setText("已关注");
-                        textView.setSelected(true);
                         item.setFollowStatus(20);
-                        textView.setTextColor(Color.parseColor("#99636468"));
+                        if (bound) {
+                            textView.setText("已关注");
+                            textView.setSelected(true);
+                            textView.setTextColor(Color.parseColor("#99636468"));
+                        }
                         ToastUtils.getInstanc().showToast("关注成功");
                     }
                 }
