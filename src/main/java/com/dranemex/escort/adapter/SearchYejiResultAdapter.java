@@ -34,11 +34,14 @@ public class SearchYejiResultAdapter extends BaseQuickAdapter<GgBean, BaseViewHo
     protected void convert(BaseViewHolder helper, GgBean item) {
 
         GgBean.InfoBean info = item.getInfo();
-        // Manager and winner fields are only set when info exists; otherwise a recycled holder
-        // keeps its old text.
+        // Manager and winner fields are only set when info exists; otherwise they are cleared so
+        // a recycled holder does not keep its old text.
         if (info != null) {
             helper.setText(R.id.tv_manager, info.getXmjl())
                     .setText(R.id.tv_zb_unit, info.getZhongbiaoren());
+        } else {
+            helper.setText(R.id.tv_manager, "")
+                    .setText(R.id.tv_zb_unit, "");
         }
 
         helper.setText(R.id.tv_gg_name, Html.fromHtml(item.getGgName()))
