@@ -60,7 +60,7 @@ public class MyApplication extends Application {
         interceptors.add(new SignInterceptor());
         interceptors.add(new ResponseInterceptor(new ResponseCodeCallback()));
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         interceptors.add(loggingInterceptor);
         Http.init(Constant.BASE_URL, interceptors, new ArrayList<>());
         Http.setCommonLogicErrorHandler(new CommonLogicHandler());
