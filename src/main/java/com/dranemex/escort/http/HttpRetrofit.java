@@ -96,7 +96,7 @@ public class HttpRetrofit {
             }
         });
 
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(TIMEOUT_CONNECTION, TimeUnit.SECONDS)
