@@ -53,16 +53,20 @@ public class SignInterceptor implements Interceptor {
     private Request rebuildRequest(Request oldRequest) {
         //先从oldRequest中拿出请求体
         RequestBody oldRequestBody = oldRequest.body();
-        oldRequestBody.contentType();
+        if (oldRequestBody != null) {
+            oldRequestBody.contentType();
+        }
         //定义编码集
         Charset charset = Charset.forName("UTF-8");
         String jsonStr;
         try {
             //对请求体进行读取
             Buffer requestBuffer = new Buffer();
-            // The body is read into a buffer and URL-decoded; a body that cannot be written or
-            // decoded lands in the catch.
-            oldRequestBody.writeTo(requestBuffer);
+            // The body, when present, is read into a buffer and URL-decoded; a body that cannot be
+            // written or decoded lands in the catch.
+            if (oldRequestBody != null) {
+                oldRequestBody.writeTo(requestBuffer);
+            }
             jsonStr = URLDecoder.decode(requestBuffer.readString(charset).trim(), "utf-8");
             //开始执行加签操作（自定义）
             Map<String, Object> paramsMap = new HashMap<>();
