@@ -50,9 +50,9 @@ public class RxJavaUtil {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // If the field is missing or null, this transformer returns null, which makes compose
-        // fail.
-        return upstream -> null;
+        // If the field is missing or null, this transformer passes the upstream through
+        // unbound.
+        return upstream -> upstream;
     }
 
     public static ObservableTransformer autoBind(){
