@@ -1,7 +1,9 @@
 package com.dranemex.escort.mvp.activity.ca;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -51,8 +53,22 @@ public class BidderWebViewActivity extends BaseActivity {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // 链接在当前WebView中打开
-        mWebView.setWebViewClient(new WebViewClient());
+        // 平台站内链接在当前WebView中打开，其他站点交给外部浏览器
+        final String platformHost = Uri.parse(trading.getUrl()).getHost();
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(platformHost)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+                return true;
+            }
+        });
         mWebView.addJavascriptInterface(new HuaJsCaInterface(this), "HuaCa");
         mWebView.addJavascriptInterface(new YunNanCaInterface(this), "YunNanCa");
         mWebView.loadUrl(trading.getUrl());
