@@ -271,12 +271,18 @@ public class BiddingDetailActivity extends BaseActivity<EmptyPresenter> {
                     protected void onLogicError(HttpLogicError e) {
                         super.onLogicError(e);
                         ToastUtils.getInstanc().showToast(e.getMsg());
+                        if (!isRefresh) {
+                            ggInfoAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onFail(Throwable e) {
                         super.onFail(e);
                         ToastUtils.getInstanc().showToast(e.getMessage());
+                        if (!isRefresh) {
+                            ggInfoAdapter.loadMoreFail();
+                        }
                         if (e instanceof SocketTimeoutException
                                 || e instanceof SocketException
                                 || e instanceof TimeoutException) {
