@@ -40,8 +40,8 @@ class CmpBaseInfoActivity : BaseActivity<EmptyPresenter>() {
 
     override fun initData() {
         companyKey = intent.getLongExtra("companyKey", 0L)
-        // Throws if the extra is missing, or if open() was called with a null companyName.
-        companyName = intent.getStringExtra("companyName")!!
+        // Falls back to an empty name if the extra is missing, or if open() was called with a null companyName.
+        companyName = intent.getStringExtra("companyName") ?: ""
         position = intent.getIntExtra("position", 0)
         rela_back.setOnClickListener { finish() }
         tv_title_center.text = companyName
