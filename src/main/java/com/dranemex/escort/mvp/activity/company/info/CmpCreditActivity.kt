@@ -36,8 +36,8 @@ class CmpCreditActivity : BaseActivity<EmptyPresenter>() {
         // The title is fixed; companyName is read below but not shown on screen.
         tv_title_center.text = "企业信用"
         companyKey = intent.getLongExtra("companyKey", 0L)
-        // Throws if the extra is missing, or if gotoActivity was passed a null companyName.
-        companyName = intent.getStringExtra("companyName")!!
+        // Falls back to an empty string if the extra is missing, or if gotoActivity was passed a null companyName.
+        companyName = intent.getStringExtra("companyName") ?: ""
         rela_back.setOnClickListener { finish() }
         getData()
     }
