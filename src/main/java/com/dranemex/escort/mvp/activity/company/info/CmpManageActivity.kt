@@ -55,7 +55,7 @@ class CmpManageActivity: BaseActivity<EmptyPresenter>() {
     override fun initData() {
         companyKey = intent.getLongExtra("companyKey", 0L)
         // getStringExtra can return null, which does not fit the non-null String field.
-        companyName = intent.getStringExtra("companyName")
+        companyName = intent.getStringExtra("companyName") ?: ""
         position = intent.getIntExtra("position", 0)
         findViewById<LinearLayout>(R.id.rela_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title_center).text = companyName
