@@ -2,8 +2,10 @@ package com.dranemex.escort.mvp.activity.company.jointbidding
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -85,12 +87,19 @@ class JointBiddingInfoActivity : BaseActivity<EmptyPresenter>() {
             // Only the lower of the two rounded prices is shown in red. For example, with a target
             // of 12.345 and a source of 12.5, the target becomes 12.35 and is coloured. Equal
             // prices after rounding to two decimals colour neither one.
+            resetColor(helper.getView(R.id.tv_other_price))
+            resetColor(helper.getView(R.id.tv_my_price))
             if(tBid < sBid){
                 helper.setTextColor(R.id.tv_other_price,Color.parseColor("#ED3D35"))
             }else if(sBid < tBid){
                 helper.setTextColor(R.id.tv_my_price,Color.parseColor("#ED3D35"))
             }
 
+        }
+
+        private fun resetColor(view: TextView) {
+            if (view.getTag(R.id.tv_my_price) == null) view.setTag(R.id.tv_my_price, view.textColors)
+            view.setTextColor(view.getTag(R.id.tv_my_price) as ColorStateList)
         }
 
         private fun isEmpty(price: String): String {
