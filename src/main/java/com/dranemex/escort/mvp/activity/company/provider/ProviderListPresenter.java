@@ -18,7 +18,7 @@ public class ProviderListPresenter extends BasePresenter<ProviderListView> {
 
     private ProviderListModel mModel = new ProviderListModel();
 
-    public void getCpnSupplier(BaseActivity activity, Map<String, Object> supplierMap, StateLayoutManager mStateLayoutManager) {
+    public void getCpnSupplier(BaseActivity activity, Map<String, Object> supplierMap, final StateLayoutManager mStateLayoutManager) {
         if (NetWorkUtils.isNetworkConnected(activity)) {
             if (mStateLayoutManager != null) {
                 // The content view is shown before the request is sent, so a reload replaces any
@@ -39,6 +39,9 @@ public class ProviderListPresenter extends BasePresenter<ProviderListView> {
                 public void onError(Throwable e) {
                     super.onError(e);
                     e.printStackTrace();
+                    if (getView() != null && mStateLayoutManager != null) {
+                        mStateLayoutManager.showNetErrorView();
+                    }
                 }
             });
         } else {
