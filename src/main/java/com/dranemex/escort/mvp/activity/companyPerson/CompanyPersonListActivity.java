@@ -220,9 +220,9 @@ public class CompanyPersonListActivity extends BaseActivity<PersonMorePresenter>
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        // The page number rises before the request; a failed load-more is not undone, so the next
-        // attempt asks for the page after it.
-        map.put("page", ++page);
+        // The next page is requested, but the page number rises only when the load succeeds, so a
+        // failed load-more asks for the same page again.
+        map.put("page", page + 1);
         mPresenter.getCompanyPerson(this, map, mRefreshLayout, mStateLayoutManager, false);
     }
 
@@ -262,6 +262,7 @@ public class CompanyPersonListActivity extends BaseActivity<PersonMorePresenter>
         // Load-more appends to the current list; a page with no rows marks the end of the data
         // instead of showing the empty view.
         if (staffBeanBaseResponseBean.getStatus() == 1) {
+            page++;
             if (staffBeanBaseResponseBean.getData() != null && Lists.notEmpty(staffBeanBaseResponseBean.getData().getStaffList())) {
                 beanList.addAll(staffBeanBaseResponseBean.getData().getStaffList());
                 mRecyclerView.getAdapter().notifyDataSetChanged();
