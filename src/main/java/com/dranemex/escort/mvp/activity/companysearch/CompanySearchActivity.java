@@ -273,6 +273,9 @@ public class CompanySearchActivity extends BaseActivity<CompanySearchPresenter> 
                 }
                 mPresenter.searchCompany(searchCompanyMap, mMyRefreshLayout);
             } else {
+                pageNo--;
+                searchCompanyMap.put("page2", pageNo);
+                refreshLayout.finishLoadMore();
                 if (mStateLayoutManager != null) {
                     mStateLayoutManager.showNetErrorView();
                 }
@@ -590,6 +593,8 @@ public class CompanySearchActivity extends BaseActivity<CompanySearchPresenter> 
                     mStateLayoutManager.showTimeOutView();
                 }
             } else {
+                pageNo--;
+                searchCompanyMap.put("page2", pageNo);
                 ToastUtils.getInstanc().showToast("\u52a0\u8f7d\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5");
             }
         } else {
