@@ -188,7 +188,7 @@ public class EditPersonInfoActivity extends BaseActivity<EditPersonInfoPresenter
                         bindWeChartMap.put("weiXinUnionId", wxLoginInfo.getUnionid());
                         mPresenter.bindWeChart(bindWeChartMap);
                     }
-                });
+                }, throwable -> ToastUtils.getInstanc().showToast("关联失败"));
     }
 
     @Override
