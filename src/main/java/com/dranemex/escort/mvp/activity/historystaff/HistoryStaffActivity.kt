@@ -156,11 +156,17 @@ class HistoryStaffActivity : BaseActivity<EmptyPresenter>(), OnAddressSelectedLi
                 override fun onLogicError(e: HttpLogicError?) {
                     super.onLogicError(e)
                     ToastUtils.getInstanc().showToast(e?.msg)
+                    mManagerAdapter?.loadMoreFail()
+                    mRefreshLayout.finishRefresh()
+                    mRefreshLayout.finishLoadMore()
                 }
 
                 override fun onFail(e: Throwable) {
                     super.onFail(e)
                     ToastUtils.getInstanc().showToast(e.message)
+                    mManagerAdapter?.loadMoreFail()
+                    mRefreshLayout.finishRefresh()
+                    mRefreshLayout.finishLoadMore()
                 }
             })
     }
@@ -195,7 +201,7 @@ class HistoryStaffActivity : BaseActivity<EmptyPresenter>(), OnAddressSelectedLi
                     R.id.tv_area,
                     AddressUtil.getNameByCode(
                         mContext,
-                        if (item?.diQu?.length!! >= 4) item.diQu?.substring(0, 4) else item.diQu
+                        if ((item?.diQu?.length ?: 0) >= 4) item?.diQu?.substring(0, 4) else item?.diQu.orEmpty()
                     )
                 )
 
