@@ -96,6 +96,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     HashMap<String, String> contentMap = new HashMap<>();
     private CommonDialogFragment pwdFragment;
     private boolean isUpdateCurrentTab = false;
+    private LocationListener mLocationListener;
 
     public static void gotoActivity(Context context, int position) {
         if (TextUtils.isEmpty(UserUtils.getUserGuid()) && position != 0) {
@@ -528,7 +529,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, mLocationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 //纬度
@@ -617,6 +618,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         if (mDownloadManager != null) {
             mDownloadManager.onPause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager != null) {
+                locationManager.removeUpdates(mLocationListener);
+            }
+            mLocationListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
