@@ -119,8 +119,8 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
 
 
         tvButton.setOnClickListener(v -> {
-            // Keywords are appended on every tap without clearing the list first, so repeated taps
-            // accumulate duplicates from earlier taps.
+            // Keywords are collected afresh on every tap, so earlier taps leave no entries behind.
+            keyWords.clear();
             for (int i = 0; i < mTextViewList.size(); i++) {
                 if (!TextUtils.isEmpty(mTextViewList.get(i).getText().toString().trim())) {
                     // Inner spaces are removed as well as outer ones, so "a b" becomes "ab".
@@ -138,9 +138,8 @@ public class LoadingActivity extends BaseActivity<LoadingPresenter> implements L
             }
             Map<String, Object> map = new HashMap<>();
             map.put("userGuid", UserUtils.getUserGuid());
-            // The first character of the selected job is dropped before it is sent, so "市场人员"
-            // becomes "场人员".
-            map.put("job", (zhiwuString.substring(1, zhiwuString.length())));
+            // The selected job is sent as it is shown on the tag.
+            map.put("job", zhiwuString);
             // List.toString gives "[a, b]"; stripping the brackets leaves a comma-and-space
             // separated string "a, b".
             map.put("keywords", keyWords.toString().replace("[", "").replace("]", ""));
