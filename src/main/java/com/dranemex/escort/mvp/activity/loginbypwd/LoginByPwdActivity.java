@@ -222,7 +222,7 @@ public class LoginByPwdActivity extends BaseActivity<LoginByPwdPresenter> implem
                         wxCheckMap.put("source", "baidu");
                         mPresenter.checkIsWxBinding(wxCheckMap);
                     }
-                });
+                }, throwable -> ToastUtils.getInstanc().showToast("获取微信用户信息失败"));
 
     }
 
