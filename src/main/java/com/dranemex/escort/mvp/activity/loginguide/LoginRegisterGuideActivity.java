@@ -127,7 +127,7 @@ public class LoginRegisterGuideActivity extends BaseActivity<LoginregisterGuideP
                 wxCheckMap.put("source", "baidu");
                 mPresenter.checkIsWxBinding(wxCheckMap);
             }
-        });
+        }, throwable -> Log.i("tag", "onError: " + throwable.getMessage()));
     }
 
     Map<String, Object> checkMap = new HashMap<>();
