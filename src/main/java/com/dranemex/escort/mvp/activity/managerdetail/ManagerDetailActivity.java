@@ -242,6 +242,7 @@ public class ManagerDetailActivity extends BaseActivity<ManagerDetailPresenter> 
                 } else {
                     isEmptyZzhi = zizhiAdapter.getData().isEmpty();
                 }
+                isEmptyZzhi = zizhiAdapter.getData().isEmpty();
             }
 
             if (staffDetailsBean.getData().getGg_info() != null) {
@@ -254,6 +255,7 @@ public class ManagerDetailActivity extends BaseActivity<ManagerDetailPresenter> 
                 mRefreshLayout.setNoMoreData(true);
                 isEmptyZhongBiao = mProjectAdapter.getData().isEmpty();
             }
+            isEmptyZhongBiao = mProjectAdapter.getData().isEmpty();
             if (isEmptyZhongBiao && isEmptyZzhi && mStateLayoutManager != null) {
                 mStateLayoutManager.showEmptyView();
             }
@@ -277,6 +279,9 @@ public class ManagerDetailActivity extends BaseActivity<ManagerDetailPresenter> 
                 ToastUtils.getInstanc().showToast("加载超时，请重试");
             }
 
+        }
+        if (page > 1) {
+            page--;
         }
     }
 
