@@ -237,7 +237,7 @@ class ManagerDetailActivity2 : BaseActivity<EmptyPresenter?>(), OnAddressSelecte
                     .setText(R.id.tv_project_title, item?.ggName)
                     .setText(R.id.tv_bidding_company_name, item?.zhongBiaoRen)
                     .setText(R.id.tv_project_region, AddressUtil.getNameByCode(mContext,
-                            if (item?.diQu?.length!! >= 4)  item?.diQu?.substring(0, 4) else  item?.diQu))
+                            if ((item?.diQu?.length ?: 0) >= 4)  item?.diQu?.substring(0, 4) else  item?.diQu))
                     .getView<TextView>(R.id.tv_date_month).setVisibility(View.GONE)
 
             val imageBlur: ImageView? = helper?.getView(R.id.image_blur)
