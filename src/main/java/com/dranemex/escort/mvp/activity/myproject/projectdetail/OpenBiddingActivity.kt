@@ -33,9 +33,9 @@ class OpenBiddingActivity : BaseActivity<EmptyPresenter>() {
             type: String
         ) {
             val intent = Intent(context, OpenBiddingActivity::class.java)
-            // The list must be Serializable to travel in the Intent; a null list fails this cast
-            // before the activity starts.
-            intent.putExtra("beanList", beanList as Serializable)
+            // The list must be Serializable to travel in the Intent; a null list is passed as a
+            // null extra.
+            intent.putExtra("beanList", beanList as Serializable?)
             intent.putExtra("projectName", projectName)
             intent.putExtra("projectCode", projectCode)
             intent.putExtra("projectTbr", projectTbr)
@@ -78,9 +78,9 @@ class OpenBiddingActivity : BaseActivity<EmptyPresenter>() {
 
 
         // The list arrives via Intent serialization, so this is a deserialized copy, not the
-        // caller's list. The cast is unchecked, and a missing extra yields null, which fails this
-        // non-null cast.
-        beanList = intent.getSerializableExtra("beanList") as MutableList<ProjectDetailBean.DataBean.BdsBean.GgInfoBean.TbDetailBean>
+        // caller's list. The cast is unchecked, and a missing extra yields null, which is kept as
+        // null.
+        beanList = intent.getSerializableExtra("beanList") as MutableList<ProjectDetailBean.DataBean.BdsBean.GgInfoBean.TbDetailBean>?
         initRecyclerView()
     }
 
