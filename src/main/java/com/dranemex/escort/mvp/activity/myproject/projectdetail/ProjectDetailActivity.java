@@ -215,10 +215,12 @@ public class ProjectDetailActivity extends BaseActivity<ProjectDetailPresenter> 
     @Override
     public void onError(Throwable e) {
         if (mSkeleton != null) mSkeleton.hide();
-        // Only timeouts and socket errors change the page; other errors just hide the skeleton and
-        // leave the current view.
+        // Timeouts and socket errors show the time-out view, any other request error the network
+        // error view; both carry the retry button.
         if (e instanceof SocketTimeoutException || e instanceof SocketException || e instanceof TimeoutException) {
             mStateLayoutManager.showTimeOutView();
+        } else {
+            mStateLayoutManager.showNetErrorView();
         }
     }
 
