@@ -168,7 +168,7 @@ public class MyProjectListActivity extends BaseActivity<MyProjectListPresenter> 
     public void onError(Throwable e) {
         if (null != mSkeleton) mSkeleton.hide();
         // Timeouts on page 1 show the full-screen timeout view. On later pages a toast keeps the
-        // rows already loaded, and page stays advanced.
+        // rows already loaded, and page is stepped back so the same page is requested again.
         if (e instanceof SocketTimeoutException || e instanceof SocketException || e instanceof TimeoutException) {
             if (page == 1) {
                 if (mStateLayoutManager != null)
@@ -179,11 +179,12 @@ public class MyProjectListActivity extends BaseActivity<MyProjectListPresenter> 
         } else {
             mStateLayoutManager.showNetErrorView();
         }
+        if (page > 1) page--;
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Page is raised before the request, so a failed load-more leaves it one page ahead.
+        // Page is raised before the request; onError steps it back if the load-more fails.
         page++;
         mPresenter.requestProjectList((BaseActivity) mContext, page, mMyRefreshLayout, mStateLayoutManager);
     }
