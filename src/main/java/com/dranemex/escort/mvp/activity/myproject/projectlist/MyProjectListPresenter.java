@@ -21,7 +21,7 @@ public class MyProjectListPresenter extends BasePresenter<MyprojectListView> {
 
     /**
      * Without a network, no request is sent and the net-error view is shown at once; the refresh
-     * spinners are not stopped on this path.
+     * spinners are stopped on this path too.
      */
     public void requestProjectList(BaseActivity context, int page, MyRefreshLayout refreshLayout, StateLayoutManager stateLayoutManager) {
         if (NetWorkUtils.isNetworkConnected(context)) {
@@ -54,6 +54,8 @@ public class MyProjectListPresenter extends BasePresenter<MyprojectListView> {
         } else {
             if (stateLayoutManager != null)
                 stateLayoutManager.showNetErrorView();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
 
     }
