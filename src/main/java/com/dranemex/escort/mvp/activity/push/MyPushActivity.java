@@ -200,7 +200,7 @@ public class MyPushActivity extends BaseActivity<MyPushPresenter> implements MyP
                         bindWeChartMap.put("weiXinUnionId", wxLoginInfo1.getUnionid());
                         mPresenter.bindWeChart(bindWeChartMap);
                     }
-                });
+                }, throwable -> ToastUtils.getInstanc().showToast("获取微信信息失败"));
     }
 
     @Override
