@@ -136,10 +136,10 @@ class AddKeywordsActivity : BaseActivity<EmptyPresenter>() {
             }
             keyMap["words"] = keyWord!!.subWord
             // List.toString() gives "[a, b]"; removing brackets and spaces leaves the comma list
-            // "a,b" that the request map takes. A null list here becomes the text "null".
-            keyMap["diqu"] = keyWord!!.subDiqu.toString().replace("[", "").replace("]", "").replace(" ", "")
-            keyMap["ggtype"] = keyWord!!.subGgtype.toString().replace("[", "").replace("]", "").replace(" ", "")
-            keyMap["hytype"] = keyWord!!.subHy.toString().replace("[", "").replace("]", "").replace(" ", "")
+            // "a,b" that the request map takes. A null list here becomes an empty string.
+            keyMap["diqu"] = keyWord!!.subDiqu.orEmpty().toString().replace("[", "").replace("]", "").replace(" ", "")
+            keyMap["ggtype"] = keyWord!!.subGgtype.orEmpty().toString().replace("[", "").replace("]", "").replace(" ", "")
+            keyMap["hytype"] = keyWord!!.subHy.orEmpty().toString().replace("[", "").replace("]", "").replace(" ", "")
             // Saved price ranges are joined with "|" because each range already holds a comma.
             // Example: ["0,5000000","20000000,inf"] becomes "0,5000000|20000000,inf". With no
             // ranges, the "0,inf" default stays.
