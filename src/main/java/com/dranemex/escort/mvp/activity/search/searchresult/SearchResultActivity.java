@@ -210,6 +210,10 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
             linearLayoutRoot.addView(DialogFragmentHelper.getBlurVip(mContext, 2, 2));
             NestedScrollView.setFillViewport(true);
         }
+        Object page = mMap.get("page");
+        if (page instanceof Integer) {
+            pageNum = (Integer) page;
+        }
         mPresenter.handleData(this, object, mRecyclerView, tvResultNum, mRefreshLayout, pageNum, mStateLayoutManager, mEmptyStatusView);
     }
 
@@ -231,10 +235,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter> im
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(() -> {
-            // The page number is raised before the request is sent. If the request fails, pageNum
-            // stays raised, so the next load more skips a page. For example, a failure on page 2
-            // makes the next attempt ask for page 3.
-            mMap.put("page", ++pageNum);
+            // The next page is requested, and pageNum is raised only when its result arrives, so a
+            // failed load more asks for the same page again on the next attempt.
+            mMap.put("page", pageNum + 1);
             this.mPresenter.requestData((BaseActivity) mContext, mMap, RequstCode, mRefreshLayout, mRecyclerView, false, mStateLayoutManager, mEmptyStatusView);
         }, 0);
     }
