@@ -73,7 +73,7 @@ public class NativeJavaScriptInterface {
     @JavascriptInterface
     public void reload() {
         Log.e(TAG, "reload: ");
-        mWebView.reload();
+        mWebView.post(() -> mWebView.reload());
     }
 
     /**
