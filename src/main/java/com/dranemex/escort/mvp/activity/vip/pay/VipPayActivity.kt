@@ -283,7 +283,15 @@ class VipPayActivity : BaseActivity<EmptyPresenter>() {
                 // order fields.
                 tv_money1.text=payList[position].price.toString()
                 tv_tips.text = "正在为您开通" + vipBeanList[position].vipName
+                val previousPayInfoBean = currentPayInfoBean
                 currentPayInfoBean = payList[position]
+                // A coupon or rebate chosen for another level no longer applies to this one.
+                if (previousPayInfoBean != null && previousPayInfoBean !== currentPayInfoBean) {
+                    discountMoney = BigDecimal.ZERO
+                    userCouponGuid = ""
+                    setDiscountText()
+                    clearRebateInfo(false)
+                }
             }
         })
     }
