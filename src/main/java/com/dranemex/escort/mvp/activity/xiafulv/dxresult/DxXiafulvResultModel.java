@@ -29,9 +29,9 @@ public class DxXiafulvResultModel {
                 chuiX = mDXresult.getData().getXm_count() + "次";
                 // The rate is a fraction: 0.12345 becomes 12.35%, rounded away from zero to two
                 // places.
-                chuiAvg = toDouble(mDXresult.getData().getXflv_avg() * 100) + "%";
-                String chuiMax = toDouble(mDXresult.getData().getXflv_max() * 100) + "%";
-                String chuiMin = toDouble(mDXresult.getData().getXflv_min() * 100) + "%";
+                chuiAvg = toDouble(BigDecimal.valueOf(mDXresult.getData().getXflv_avg()).movePointRight(2).doubleValue()) + "%";
+                String chuiMax = toDouble(BigDecimal.valueOf(mDXresult.getData().getXflv_max()).movePointRight(2).doubleValue()) + "%";
+                String chuiMin = toDouble(BigDecimal.valueOf(mDXresult.getData().getXflv_min()).movePointRight(2).doubleValue()) + "%";
             }
             String companyName = mDXresult.getData().getZhongbiaoren();
             tvCompanyName.setText("" + companyName);
@@ -77,11 +77,11 @@ public class DxXiafulvResultModel {
     }
 
     /**
-     * new BigDecimal(double) keeps the exact binary value, so 0.1 rounds up to 0.11 under
-     * ROUND_UP.
+     * BigDecimal.valueOf(double) uses the shortest decimal form of the value, so 0.1 stays 0.1
+     * under ROUND_UP.
      */
     private double toDouble(double data) {
-        BigDecimal b1 = new BigDecimal(data);
+        BigDecimal b1 = BigDecimal.valueOf(data);
         //远离零方向舍入保留小数点后2位
         double s = b1.setScale(2, BigDecimal.ROUND_UP).doubleValue();
         return s;
