@@ -220,8 +220,8 @@ public class XiafuQiyeListActivity extends BaseActivity<XiafuQiyeListPresenter> 
     //上拉加载
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number goes up before the request. A failed load-more does not roll it back, so
-        // the next attempt asks for the following page.
+        // The page number goes up before the request. A timed-out load-more rolls it back in
+        // onError, so the next attempt asks for the same page again.
         mMap.put("page", ++page);
         mPresenter.requestCompany((BaseActivity) mContext, mMap, mRefreshLayout, mStateLayoutManager);
     }
@@ -331,6 +331,7 @@ public class XiafuQiyeListActivity extends BaseActivity<XiafuQiyeListPresenter> 
                 if (null != mStateLayoutManager)
                     mStateLayoutManager.showTimeOutView();
             } else {
+                page--;
                 ToastUtils.getInstanc().showToast("加载超时，请重试");
             }
         }
