@@ -129,9 +129,9 @@ class CompanyDynamicFragment : BaseLazyFragment<EmptyPresenter>() {
                 typeData.add(RadarTypeBean("流标公告", true, "6"))
                 typeData.add(RadarTypeBean("变更公告", true, "8"))
                 typeData.add(RadarTypeBean("其他公告", true, "14"))
-                // The initial ggTypes string for type 2 differs from the option codes listed
+                // The initial ggTypes string for type 2 matches the option codes listed
                 // above; the listener replaces it once the user picks types.
-                map["ggTypes"]="2,1,2,6,17,8,14"
+                map["ggTypes"]="2,1,3,6,8,14"
             }
         }
 

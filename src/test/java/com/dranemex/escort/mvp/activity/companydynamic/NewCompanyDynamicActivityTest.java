@@ -61,7 +61,7 @@ public class NewCompanyDynamicActivityTest {
         ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(1);
         RecyclerView tenders = list(screen, 1);
         Screens.await(() -> tenders.getAdapter() != null && Screens.rows(tenders) == 6);
-        assertEquals("2,1,2,6,17,8,14", Screens.lastCall(server, "business-server/company/queryNews").fields.get("ggTypes"));
+        assertEquals("2,1,3,6,8,14", Screens.lastCall(server, "business-server/company/queryNews").fields.get("ggTypes"));
         assertEquals("15", Screens.lastCall(server, "business-server/company/queryNews").fields.get("rows"));
         Screens.tap(Screens.row(tenders, 0).findViewById(R.id.item_rootview));
         Intent notice = shadowOf(screen).getNextStartedActivity();
