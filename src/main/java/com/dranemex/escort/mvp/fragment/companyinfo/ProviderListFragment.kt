@@ -268,6 +268,7 @@ class ProviderListFragment : BaseLazyFragment<EmptyPresenter>(), OnAddressSelect
             customDatePicker?.showSpecificTime(false) // 不显示时和分
             customDatePicker?.setIsLoop(false) // 不允许循环滚动
             customDatePicker?.setDayVisible(false)
+            customDatePicker?.show(currentData)
         } else {
             customDatePicker?.show(currentData)
         }
@@ -326,6 +327,7 @@ class ProviderListFragment : BaseLazyFragment<EmptyPresenter>(), OnAddressSelect
         if (province == "全囯") {
             tv_address.text = province
             diqu = ""
+            mRefreshLayout.autoRefresh()
         } else {
             // A city name containing "全" stands for a whole province, so that branch sends the
             // province code instead of a city code.
