@@ -892,9 +892,9 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
                         mTvAddress04.setTag(addressBean.getCode());
                     }
 
-                    // For filter 4, the supplier reload runs only on the non-nationwide branch.
-                    getSupplie();
                 }
+                // For filter 4, the supplier reload runs on every branch.
+                getSupplie();
                 break;
         }
     }
@@ -1283,9 +1283,9 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
                 clCurveView.setVisibility(View.VISIBLE);
 
                 CpnDetailLineChart lineChartBean = bean.getData();
-                // The month series is cleared before it is refilled, but the year series below is
-                // only appended to. A second response adds its years after the earlier ones.
+                // The month and year series are both cleared before they are refilled.
                 monthDataList.clear();
+                yearDataList.clear();
                 List<CpnDetailLineChart.RowsBean> rows = lineChartBean.getRows();
                 if (!Lists.isEmpty(rows)) {
                     for (int i = 0; i < rows.size(); i++) {
