@@ -652,7 +652,7 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
         if (customDatePicker == null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
             currentData = sdf.format(new Date());
-            // The first call only constructs the picker and does not call show.
+            // The first call constructs the picker and then shows it.
             // currentDataTextView is assigned after either branch, so the callback writes to the
             // field that was last tapped.
             customDatePicker = new CustomDatePicker(mContext, s -> showData(s),
@@ -660,6 +660,7 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
             customDatePicker.showSpecificTime(false); // 不显示时和分
             customDatePicker.setIsLoop(false); // 不允许循环滚动
             customDatePicker.setDayVisible(false);
+            customDatePicker.show(currentData);
         } else {
             customDatePicker.show(currentData);
         }
@@ -1010,10 +1011,10 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
                         mTvAddress04.setText(province1);
                         mTvAddress04.setTag(province.getCode());
                     }
-                    // Region 4 refreshes the supplier data only for a specific region, not in the
-                    // branch that clears the filter.
-                    getSupplie();
                 }
+                // Region 4 refreshes the supplier data both for a specific region and in the
+                // branch that clears the filter.
+                getSupplie();
                 break;
         }
     }
