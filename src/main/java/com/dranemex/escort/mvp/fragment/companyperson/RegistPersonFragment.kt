@@ -229,10 +229,11 @@ class RegistPersonFragment : BaseLazyFragment<PersonMorePresenter>(),SelectPerso
     }
 
     override fun onPersonStateChange(select: Boolean, position: Int) {
-        // Deselecting leaves the previous zzCode in map, so the last selected condition keeps
-        // filtering later requests.
+        // Deselecting removes zzCode from map, so later requests are no longer filtered by it.
         if (select) {
             map["zzCode"] = requireView().findViewById<SelectPersonConditionView>(R.id.personConditionView).getResult()
+        } else {
+            map.remove("zzCode")
         }
     }
 
