@@ -395,6 +395,7 @@ public class HomeFragment extends BaseLazyFragment<SearchPresenter> implements S
                 //得到当前显示的第一个item的view
                 int lastChildPosition = layoutManager.findFirstVisibleItemPosition();
                 View lastChildView = layoutManager.findViewByPosition(lastChildPosition);
+                if (lastChildView == null) return;
                 //如果RecyclerView滑动幅度大于屏幕高度的50%
                 int childHeight = lastChildView.getHeight();//每一个子view的高度
                 int childTop = lastChildView.getTop();//子view顶部距离父layout顶部的距离
