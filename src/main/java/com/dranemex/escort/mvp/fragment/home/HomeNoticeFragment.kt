@@ -125,6 +125,7 @@ class HomeNoticeFragment : BaseLazyFragment<EmptyPresenter>() {
                         mSkeleton!!.show()
                     }
                     getData(true)
+                    requireView().findViewById<MyRefreshLayout>(R.id.mRefreshLayout).setNoMoreData(false)
                 }
             })
     }
