@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.welcome.WelcomeActivity;
 import com.dranemex.escort.mvp.fragment.home.HomeNoticeFragment;
+import com.dranemex.escort.mvp.fragment.home.NewHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class StartRunner {
     }
 
     private static boolean feedLoaded(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Screens.fragment(home, NewHomeFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof HomeNoticeFragment && f.isResumed()) {
                 RecyclerView list = f.requireView().findViewById(R.id.mRecyclerView);
                 return list.getAdapter() != null && list.getAdapter().getItemCount() > 1;

@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseLazyFragment<SearchPresenter> implement
 
         // The list is appended to, not replaced. If this ran a second time on the same instance,
         // the pager would get four pages for two titles.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager(), fragments, 1);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), fragments, 1);
         mViewPager.setAdapter(adapter);
 
         mTabLayout.setViewPager(mViewPager,titles);

@@ -19,6 +19,7 @@ import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.mvp.activity.myproject.projectdetail.ProjectDetailActivity;
 import com.dranemex.escort.mvp.activity.vip.detail.NativeJavaScriptInterface;
 import com.dranemex.escort.mvp.fragment.home.HomeNoticeFragment;
+import com.dranemex.escort.mvp.fragment.home.NewHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class NoticeDetailsActivityTest {
         List<RecyclerView> lists = new ArrayList<>();
         Screens.await(() -> {
             lists.clear();
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : Screens.fragment(home, NewHomeFragment.class).getChildFragmentManager().getFragments()) {
                 if (f instanceof HomeNoticeFragment && f.getView() != null) {
                     lists.add(f.requireView().findViewById(R.id.mRecyclerView));
                 }

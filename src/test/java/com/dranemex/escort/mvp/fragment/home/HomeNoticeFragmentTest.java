@@ -35,7 +35,7 @@ public class HomeNoticeFragmentTest {
 
     private static List<HomeNoticeFragment> noticeLists(HomeActivity home) {
         List<HomeNoticeFragment> lists = new ArrayList<>();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Screens.fragment(home, NewHomeFragment.class).getChildFragmentManager().getFragments()) {
             if (f instanceof HomeNoticeFragment) {
                 lists.add((HomeNoticeFragment) f);
             }
