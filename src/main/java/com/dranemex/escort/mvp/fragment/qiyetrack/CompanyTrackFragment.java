@@ -539,7 +539,7 @@ public class CompanyTrackFragment extends BaseLazyFragment<EmptyPresenter> {
                                 lyRecommend.setVisibility(View.VISIBLE);
                                 recommendCompanyAdapter.setNewData(bean.getData().getRows());
                             } else {
-                                mStateLayoutManager.showEmptyView();
+                                lyRecommend.setVisibility(View.GONE);
                             }
                         } else {
                             ToastUtils.getInstanc().showToast(bean.getMessage());
