@@ -126,8 +126,8 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
         listMap["price"] = "0,inf"
 
 
-        // These flags are only recorded here; onResume reads loginOut to refetch after the user
-        // logs back in.
+        // These flags are only recorded here; onResume reads isUpdateKeyWords to refetch after a
+        // keyword change, and loginOut to refetch after the user logs back in.
         LiveDataBus.get().with("update_Keywords", Boolean::class.java)
             .observe(this, Observer {
                 it?.let { isUpdateKeyWords = it }
@@ -158,7 +158,8 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
         // Nothing is fetched while logged out.
         if (!UserLevelUtils.isLogin()) return
 
-        if (!isGetData) {
+        if (!isGetData && isUpdateKeyWords) {
+            isUpdateKeyWords = false
             getKeyWords()
             getListData()
         }
@@ -351,8 +352,7 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
                         listMap["searchScope"] = key.searchScope
 
                         // Multiple price ranges are joined with "|", e.g. ["0,50", "100,inf"]
-                        // becomes "0,50|100,inf". An empty or null list leaves the previous price
-                        // value in place.
+                        // becomes "0,50|100,inf". An empty or null list clears the price filter.
                         val price = StringBuilder()
                         if (key.subPrice != null && !key.subPrice.isEmpty()) {
                             for (i in 0 until key.subPrice.size) {
@@ -366,6 +366,8 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
                             // Stored as the StringBuilder itself, not a String, since listMap
                             // holds Any.
                             listMap["price"] = price
+                        } else {
+                            listMap["price"] = ""
                         }
 
                         select_option.visibility = View.VISIBLE
