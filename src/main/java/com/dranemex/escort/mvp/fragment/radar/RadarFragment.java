@@ -84,6 +84,8 @@ public class RadarFragment extends BaseLazyFragment<RadarPresenter> implements R
     private MyRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private int pageNo = 1;
+    /** True while a load-more request is out; its failure gives the page back. */
+    private boolean isLoadingMore;
     private Map<String, Object> map = new HashMap<>();
     private ItemGgInfoAdapter mAdapter;
     private View lyGoLogin;
@@ -573,6 +575,7 @@ public class RadarFragment extends BaseLazyFragment<RadarPresenter> implements R
         mRefreshLayout.getLayout().postDelayed(() -> {
             if (NetWorkUtils.isNetworkConnected(mContext)) {
                 pageNo++;
+                isLoadingMore = true;
                 if (mStateLayoutManager != null)
                     mStateLayoutManager.showContentView();
 
@@ -705,6 +708,7 @@ public class RadarFragment extends BaseLazyFragment<RadarPresenter> implements R
 
     @Override
     public void onLoadMoreData(SearchListBean beans) {
+        isLoadingMore = false;
         if (beans.getStatus() == 1) {
             if (beans.getData() != null) {
                 // An empty or missing page of rows marks the end of the list. A failed status also
@@ -771,6 +775,8 @@ public class RadarFragment extends BaseLazyFragment<RadarPresenter> implements R
                 }
             }
         }
+        if (isLoadingMore && pageNo > 1) pageNo--;
+        isLoadingMore = false;
     }
 
 }
