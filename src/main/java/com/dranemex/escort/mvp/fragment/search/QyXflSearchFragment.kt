@@ -353,6 +353,7 @@ class QyXflSearchFragment : BaseLazyFragment<EmptyPresenter?>(), StringSelector.
             .subscribe(object : HttpResponseObserver<BaseResponseBean<List<String>>>() {
                 override fun onSuccess(bean: BaseResponseBean<List<String>>?) {
                     super.onSuccess(bean)
+                    if (view == null) return
                     if (bean != null && bean.status == 1) {
                         val data = bean.data
                         // An empty result leaves the list exactly as it was, and status 1 is the
