@@ -32,9 +32,7 @@ public class ManagerListBean implements Serializable {
     }
 
     /**
-     * Serializable, but its managerNews elements are ManagerNewsBean, which does not implement
-     * Serializable; Java-serializing a ListBean with a non-empty managerNews throws
-     * NotSerializableException.
+     * Serializable, as are its managerNews elements, which are ManagerNewsBean.
      */
     public static class ListBean implements Serializable {
 
@@ -215,7 +213,7 @@ public class ManagerListBean implements Serializable {
          * Static nested class holding one item of a manager's news; its fields mirror the
          * snake_case keys in the sample above.
          */
-        public static class ManagerNewsBean {
+        public static class ManagerNewsBean implements Serializable {
 
 
             /**
