@@ -189,7 +189,8 @@ public class CustomDatePicker {
     public void show(String time) {
         int[] shown;
         try {
-            shown = fields(parse(time != null && time.trim().length() == 10 ? time.trim() + " 00:00" : time));
+            shown = time == null ? mEnd.clone()
+                    : fields(parse(time.trim().length() == 10 ? time.trim() + " 00:00" : time));
         } catch (IllegalArgumentException e) {
             shown = mEnd.clone();
         }
