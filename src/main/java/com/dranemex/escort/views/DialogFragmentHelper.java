@@ -1031,8 +1031,8 @@ public class DialogFragmentHelper {
 
     /**
      * Returns one shared dialog that is built on the first call and then reused by every later
-     * call. The builder lambda captures the mContext passed on that first call, so later calls
-     * start VipWebActivity from that first context and ignore their own mContext.
+     * call. The confirm button starts VipWebActivity from the context the dialog is created with
+     * each time it is shown, so the mContext parameter is not used.
      */
     public static DialogFragment showBuyvipDialog(FragmentManager fragmentManager, Context mContext) {
         // The dialog is only created while the static field is null. Nothing in this class clears
@@ -1045,7 +1045,7 @@ public class DialogFragmentHelper {
                 AlertDialog dialog = builder.create();
                 view.findViewById(R.id.view_save).setOnClickListener(v -> {
                     dialog.dismiss();
-                    mContext.startActivity(new Intent(mContext, VipWebActivity.class));
+                    context.startActivity(new Intent(context, VipWebActivity.class));
                 });
                 view.findViewById(R.id.view_cancel).setOnClickListener(v -> {
                     dialog.dismiss();
