@@ -456,7 +456,7 @@ public class MyCartView extends View {
             // Picks the point nearest the screen center by rounding (offset / singleWith). The
             // added division adds 1 once the remainder reaches half a spacing. The result is not
             // clamped to mCurveResultList's size.
-            int selected = (getScrollX() + (screenWith / 2) + margin) / singleWith + (((getScrollX() + (screenWith / 2) + margin) % singleWith) / (singleWith / 2));
+            int selected = (getScrollX() + (screenWith / 2) - margin) / singleWith + (((getScrollX() + (screenWith / 2) - margin) % singleWith) / (singleWith / 2));
             selectedPos = selected;
             if (mOnSelectListener != null) {
                 mOnSelectListener.onSelect(mCurveResultList.get(selectedPos));
@@ -514,6 +514,7 @@ public class MyCartView extends View {
                 // selected and the view scrolls toward it, clamped to 0..maxWith.
                 if (x == lastPos) {
                     int selected = (getScrollX() + x - margin) / singleWith + (((getScrollX() + x - margin) % singleWith) / (singleWith / 2));
+                    selected = Math.max(0, Math.min(selected, values.size() - 1));
                     selectedPos = selected;
                     int scrollInstance = selected * singleWith - (screenWith / 2) - getScrollX();
                     if (getScrollX() + scrollInstance <= 0) {
