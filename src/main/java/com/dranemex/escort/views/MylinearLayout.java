@@ -37,23 +37,26 @@ public class MylinearLayout extends LinearLayout {
         setOrientation(VERTICAL);
         // Needed so onDraw runs for a LinearLayout, which skips drawing by default.
         setWillNotDraw(false);
+        init(context);
     }
 
     public MylinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
+        init(context);
     }
 
     public MylinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
+        init(context);
     }
 
     /**
-     * Only this constructor inflates the child views. With the other constructors tvName, icon and
-     * tag stay null, and onDraw fails on them.
+     * Only this constructor sets the name, resources and initial state. Every constructor inflates
+     * the child views.
      */
     public MylinearLayout(Context context, String sName, int selectedResouceId, int unSelectedResourceId, boolean state) {
         super(context);
