@@ -177,10 +177,9 @@ public class SelectYejiConditionView extends LinearLayout {
     public boolean isComplete() {
 
 
-        // The date labels are checked untrimmed, so any label text, including placeholder text,
-        // counts as filled.
-        if (!TextUtils.isEmpty(tvStartDate.getText().toString())
-                && !TextUtils.isEmpty(tvEndDate.getText().toString())) {
+        // The dates count as filled only once both have been picked, so placeholder text does not.
+        if (!TextUtils.isEmpty(startDate)
+                && !TextUtils.isEmpty(endDate)) {
             isDateComplete = true;
         } else {
             isDateComplete = false;
