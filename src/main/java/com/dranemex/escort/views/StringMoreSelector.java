@@ -179,6 +179,7 @@ public class StringMoreSelector {
             // changing together.
             cbo_select.setClickable(false);
             tv_data.setText(item.getData());
+            cbo_select.setChecked(item.isSelect());
             // The bean, not the view, is what getSelectData reads. Each tap flips both of them.
             helper.itemView.setOnClickListener(v -> {
 
