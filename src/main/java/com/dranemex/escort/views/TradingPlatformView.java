@@ -167,9 +167,12 @@ public class TradingPlatformView extends LinearLayout {
             if (Lists.notEmpty(viewList)) {
 
                 for (int i = 0; i < viewList.size(); i++) {
-                    // Every row in the shared list is checked, including this one, so choosing the
-                    // same platform again here is refused too. The check is substring containment,
+                    // Every other row in the shared list is checked; this row is skipped, so
+                    // choosing its own platform again is accepted. The check is substring containment,
                     // so a name inside a longer chosen name also matches.
+                    if (viewList.get(i) == this) {
+                        continue;
+                    }
                     if (!StringUtil.isEmpty(viewList.get(i).getPlatformTag())) {
                         if (viewList.get(i).getPlatformTag().contains(s)) {
                             ToastUtils.getInstanc().showToast("您已选择该条目，请重新选择");
