@@ -131,6 +131,7 @@ public class VipPayPhoneView extends LinearLayout{
 
                     }
                     phone ="";
+                    isCheck =false;
                 }
 
             }
@@ -186,7 +187,7 @@ public class VipPayPhoneView extends LinearLayout{
                         tvTips.setVisibility(VISIBLE);
                     }else {
                         tvTips.setVisibility(GONE);
-                        // isCheck is never reset after this, even when the text changes later.
+                        // isCheck is reset when the text length moves away from 11.
                         isCheck =true;
                         phone=str;
                         phoneNumList.add(str);
