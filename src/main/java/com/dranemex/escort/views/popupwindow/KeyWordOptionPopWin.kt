@@ -56,6 +56,7 @@ class KeyWordOptionPopWin(
      * Also indexes mapKeys, so it must be 0, 1 or 2 whenever Save is pressed.
      */
     private var currentOp: Int = -1 // 记录当前选项 0 价格 1 类型 2 行业
+    private var isAreaShown = false // 地区列表仅展示
     private var mapKeys = listOf("price","ggtype","hytype")
 
     init {
@@ -119,6 +120,7 @@ class KeyWordOptionPopWin(
 
         mOptionAdapter?.setOnChangeListener(object : OnCheckChange {
             override fun onChange(pos: Int, state: Boolean) {
+                if (isAreaShown) return
                 changeRefresh(pos, state, getCurrentDataList())
             }
         })
@@ -176,7 +178,7 @@ class KeyWordOptionPopWin(
                             // "100万-200万" gives "1000000,2000000". "50万以下" gives "500000,1", and
                             // sorting makes it "1,500000". "500万以上" gives "5000000,2147483647",
                             // which becomes "5000000,inf" below.
-                            priceData[index].content.replace("以下", ",1")
+                            priceData[index].content.replace("全部金额", "1,${Integer.MAX_VALUE}").replace("以下", ",1")
                                 .replace("以上", ",${Integer.MAX_VALUE}")
                                 .replace("万", "0000")
                                 .replace("-", ",").split(",").sortedBy { it.toInt() }.apply {
@@ -192,7 +194,7 @@ class KeyWordOptionPopWin(
             1 -> {
 
                 if (typeData[0].isCheck) {
-                    keyWord?.subGgtype!!.forEach {
+                    keyWord?.subGgtype?.forEach {
                         builder.append(it).append(",")
                     }
                 } else {
@@ -208,7 +210,7 @@ class KeyWordOptionPopWin(
 
             2 -> {
                 if (industData[0].isCheck) {
-                    keyWord?.subHy!!.forEach {
+                    keyWord?.subHy?.forEach {
                         builder.append(it).append(",")
                     }
                 } else {
@@ -283,6 +285,7 @@ class KeyWordOptionPopWin(
         }
         mOptionAdapter?.setNewData(priceData)
         currentOp = 0
+        isAreaShown = false
         // Positions 0, 1 and 2 of imageList are the arrows for price, type and industry.
         imageView = imageList?.get(0)
         // Recomputes result from the kept checked state, because result was just cleared.
@@ -300,6 +303,7 @@ class KeyWordOptionPopWin(
         }
         mOptionAdapter?.setNewData(typeData)
         currentOp = 1
+        isAreaShown = false
         imageView = imageList?.get(1)
         getResult()
         show()
@@ -311,6 +315,7 @@ class KeyWordOptionPopWin(
     fun showArea() {
         // The area list is shown with every row checked. It does not change currentOp or
         // imageView.
+        isAreaShown = true
         mOptionAdapter?.setNewData(getArea(keyWord?.subDiqu))
         show()
     }
@@ -325,6 +330,7 @@ class KeyWordOptionPopWin(
         }
         mOptionAdapter?.setNewData(industData)
         currentOp = 2
+        isAreaShown = false
         imageView = imageList?.get(2)
         getResult()
         show()
