@@ -220,6 +220,7 @@ class RadarAreaPopwindow(context: Context, layout: View, private var tagView: Im
         list.clear()
         codeList.clear()
         sourceData.clear()
+        provincePos = 0
         codes = ""
         resultString = ""
         diquNames = ""
