@@ -301,6 +301,9 @@ public class SelectPricePopuWindow {
             // contents.
             if (tmp.length % 2 == 0) {
                 mStrings.clear();
+                for (RadarPriceBean bean : pricedata) {
+                    bean.setSelected(false);
+                }
                 for (int i = 0; i < tmp.length / 2; i++) {
                     String s1 = tmp[i * 2];
                     String s2 = tmp[i * 2 + 1];
@@ -360,7 +363,9 @@ public class SelectPricePopuWindow {
             }
             // Called only for its side effect of refreshing the anchor text and showTest. The
             // returned string is discarded.
-            handleData(mStrings);
+            if (!mStrings.isEmpty()) {
+                handleData(mStrings);
+            }
             mSelectRadarPriceAdapter.notifyDataSetChanged();
         }
     }
