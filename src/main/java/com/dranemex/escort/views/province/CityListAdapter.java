@@ -93,12 +93,15 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.BaseVi
             if (city == null) return;
             TextView name = ((CityListAdapter.DefaultViewHolder) holder).name;
             CheckBox mCheckBox = ((DefaultViewHolder) holder).mCheckBox;
-            // Only the checked state is applied while binding. Because getItemViewType gives each
-            // position its own view type, a holder is never reused for a different position.
+            // Both the checked and unchecked states are applied while binding. Because getItemViewType
+            // gives each position its own view type, a holder is never reused for a different position.
             if (city.isChecked()) {
                 mCheckBox.setChecked(true);
                 name.setTextColor(mContext.getResources().getColor(R.color.cp_color_gray_deep_select));
                 
+            } else {
+                mCheckBox.setChecked(false);
+                name.setTextColor(mContext.getResources().getColor(R.color.cp_color_gray_deep));
             }
             name.setText(city.getProvince());
             name.setOnClickListener(new View.OnClickListener() {
