@@ -103,7 +103,7 @@ public enum Algorithm {
     public static final int SGD_SM3_ID = 0x00000001;  //sm3
 
     public static final int SGD_SM1_ID = 0x00000100;      /**<sm1分组算法 */
-    public static final int SGD_SM1_ECB_ID = 267;      /**< sm1-ecb*/
+    public static final int SGD_SM1_ECB_ID = 0x00000101;      /**< sm1-ecb*/
     public static final int SGD_SM1_CBC_ID = 0x00000102;      /**< sm1-cbc*/
     public static final int SGD_SM1_CFB_ID = 0x00000104;      /**< sm1-cfb*/
     public static final int SGD_SM1_OFB_ID = 0x00000108;      /**< sm1-ofb*/
