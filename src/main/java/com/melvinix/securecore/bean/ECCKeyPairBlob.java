@@ -70,7 +70,7 @@ public final class ECCKeyPairBlob  implements Parcelable {
     public final boolean isValid() {
         return ECCPublicKeyBlob.isValid(mPublicKey) &&
                 (mPrivateKey != null)&&
-                (Algorithm.SM2_PRI_KEY_LENGTH != mPrivateKey.length);
+                (Algorithm.SM2_PRI_KEY_LENGTH == mPrivateKey.length);
     }
 
     public final ECCPublicKeyBlob getPublicKey(){
