@@ -213,7 +213,7 @@ public class PKI_DATA
                         return false;
                 return true;
             } else {
-                return true;
+                return false;
             }
         } catch (Exception r) {
         }
