@@ -79,10 +79,9 @@ public class SM2Test
         new PKI_DATA(HextoString.HexString2Bytes("04A9D25DF8660BEED2E2AD6D198469F79F99BE71FEFE09B0D763E0A74A2A4D5E22A9AA609D7CB85780BEA5771FFA98036640A40EB57CE8C40D2151CC0AF5B752FD"));
         PKI_DATA pucPrivateKeyB_1 = new PKI_DATA();
         PKI_DATA pucPrivateKeyB_2 = new PKI_DATA();
-        // The key shares are written to pucPrivateKeyB_1 and pucPrivateKeyB_2, but prikey1 and
-        // prikey2 stay empty. Those empty objects are what gets logged and passed to the
-        // decryption calls below.
-        ret = pkiInterface.SDF_GenerateKeyPair_ECC_byKMC(0L,0x00020100,256,pucRandData1,pucRandData2,pucPrivateKeyB,pucPrivateKeyB_1,pucPrivateKeyB_2);
+        // The key shares are written to prikey1 and prikey2. Those objects are what gets
+        // logged and passed to the decryption calls below.
+        ret = pkiInterface.SDF_GenerateKeyPair_ECC_byKMC(0L,0x00020100,256,pucRandData1,pucRandData2,pucPrivateKeyB,prikey1,prikey2);
         PHlog.d("prikey1: " + HextoString.bytes2string(prikey1.getValue()));
         PHlog.d("prikey2: " + HextoString.bytes2string(prikey2.getValue()));
         PHlog.d("sM2Sign.ecc_key_pair_generator: " + ret);
