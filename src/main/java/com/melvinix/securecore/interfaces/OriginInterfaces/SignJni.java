@@ -130,6 +130,7 @@ public class SignJni {
             ret = sm2.sm2Sign.SignData_PartOne_1(pucRandData_K1,pucQ1_ph);
         } catch (IOException e) {
             e.printStackTrace();
+            ret = -1;
         }
         // pucQ1 receives whatever the holder contains after the call, including when an
         // IOException was caught and printed.
@@ -167,6 +168,7 @@ public class SignJni {
             ret = sm2.sm2Sign.SignData_PartTwo_1(pucData_ph,Q1_ph,K2_ph,K3_ph,pucPrivateKey_ph,outR_ph);
         } catch (IOException e) {
             e.printStackTrace();
+            ret = -1;
         }
         pucR.setSize(outR_ph.getSize());
         pucR.setValue(outR_ph.getValue());
@@ -201,6 +203,7 @@ public class SignJni {
             ret = sm2.sm2Sign.SignData_PartOne_2(K1_ph,pucPrivateKey_ph,R_ph,S2_ph,S3_ph,Signature_ph);
         } catch (IOException e) {
             e.printStackTrace();
+            ret = -1;
         }
         pucSignature.setSize(Signature_ph.getSize());
         pucSignature.setValue(Signature_ph.getValue());
