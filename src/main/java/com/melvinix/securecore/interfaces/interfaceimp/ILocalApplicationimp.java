@@ -109,7 +109,7 @@ public class ILocalApplicationimp implements ILocalApplication {
             }
             if (returndata.getMessage_header().getErrorCode().equals("0")) {
                 String newLocalPIN = newHash.substring(0, newHash.length() / 2);
-                ac.storePIN(applicationDir.getAbsolutePath(),newLocalPIN,intErrTime[0],intErrTime[1]);
+                if (pinType != 0) ac.storePIN(applicationDir.getAbsolutePath(),newLocalPIN,intErrTime[0],intErrTime[1]);
                 retryCount.setRetryTime(intErrTime[1]);
                 return ResultCode.SAR_OK;
             } else {
@@ -144,7 +144,7 @@ public class ILocalApplicationimp implements ILocalApplication {
             message.getContent().setAdminPIN(checkServerPIN);
         } else {
 
-            if (intErrTime[1] == 0) {
+            if (intErrTime[1] <= 0) {
                 return ResultCode.SAR_PINLOCKED;
             } else {
                 message.getHeader().setBuss_id("11");//用户PIN验证
