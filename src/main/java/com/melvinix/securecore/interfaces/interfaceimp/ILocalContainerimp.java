@@ -526,13 +526,13 @@ import java.util.List;
          PHlog.d(TAG, "SKF_ImportECCKeyPair2 : message：" + message);
          String returnStr1 = this.applicationAndContainerUtils.sendMessageToServerInfo(serverInfo, message);
          PHlog.d(TAG, "SKF_ImportECCKeyPair2 : 返回：" + returnStr1);
-         if (!returndata.getMessage_header().getErrorCode().equals("0")) {
-           return ResultCode.SAR_SERVERFAILEDSPECIFIED;
-         }
          returnData returndata1 = gson.fromJson(returnStr1, returnData.class);
          ResultCode retResultCode1 = HttpInfo.parseHttpErrorCode(returndata1);
          if (retResultCode1.value() != 0) {
            return retResultCode1;
+         }
+         if (!returndata1.getMessage_header().getErrorCode().equals("0")) {
+           return ResultCode.SAR_SERVERFAILEDSPECIFIED;
          }
          String priKey1Str = returndata1.getMessage_content().getR();
          String encKeyID = returndata1.getMessage_content().getID();
@@ -770,25 +770,12 @@ import java.util.List;
  
        //将R和r存入返回结果.
        byte[] temp = outSignData.getValue();
-       //存入的R和r，高位有可能为0，去掉。
+       //存入的R和r，高位有可能为0，按32字节定长保留。
        byte[] R1 = new byte[32];
        byte[] r1 = new byte[32];
        int place = 32;
-       if (temp[0] == 0) {
-         place = 33;
-         System.arraycopy(temp, 1, R1, 0, 32);
-       } else {
-         place = 32;
-         System.arraycopy(temp, 0, R1, 0, 32);
-       }
- 
-       if (temp[place] == 0) {
- 
-         System.arraycopy(temp, place + 1, r1, 0, 32);
-       } else {
- 
-         System.arraycopy(temp, place, r1, 0, 32);
-       }
+       System.arraycopy(temp, 0, R1, 0, 32);
+       System.arraycopy(temp, place, r1, 0, 32);
        signature.setS(r1);
        signature.setR(R1);
        PHlog.d(TAG, "SKF_ECCSignData: 最终签名值：" + HextoString.bytes2string(outSignData.getValue()));
@@ -859,13 +846,14 @@ import java.util.List;
      while (i < 3) {
        rCode = SKF_ECCSignData(pin, hashData, signature);
        PHlog.d(TAG, "SKF_ECCHashAndSignData:  rCode.value：" + rCode.value());
-       if (rCode.value() == 0) {
-         break;
-       } else if (rCode.value() == ResultCode.SAR_PINERR.value()
+       if (rCode.value() == ResultCode.SAR_PINERR.value()
                || rCode.value() == ResultCode.SAR_PININCORRECT.value()
                || rCode.value() == ResultCode.SAR_PINLOCKED.value()
                || rCode.value() == ResultCode.SAR_PININVALID.value()) {
          return rCode;
+       } else if (rCode.value() != 0) {
+         i++;
+         continue;
        } else {
          try {
            rCode = formatUtils.SKF_ECCVerify(publicKeyBlob, hashData, signature);
@@ -919,9 +907,9 @@ import java.util.List;
      PHlog.d(TAG, "SKF_ECCDecrypt: 解密使用的公钥：" + pubKeyStr);
      String ID = HextoString.bytes2string(encPubKeyIDBytes);
  
-     //如果私钥中存在00填充字节，多读一个字节。
+     //如果私钥以00填充字节开头，多读一个字节。
      String encPriKey1Str = HextoString.bytes2string(encPriKey1Bytes);
-     if (encPriKey1Str.contains("00")) {
+     if (encPriKey1Str.startsWith("00")) {
        encPriKey1Bytes = SKF_ReadFile(Pin, "EncPrivKey1", 0, 33);
      }
  
@@ -973,6 +961,7 @@ import java.util.List;
      int ret = pkiInterface.SDF_ExternalDecrypt_ECC_ph_byKMC_PartOne(0, 0x00020100, pucPrivateKeyB_1, pucEncDataB, pucDataB_1, pucDataB_NEW);
      if (ret != 0) {
        PHlog.d(TAG, "SKF_ECCDecrypt: 解密失败" + ret);
+       throw new SecureCoreException(ResultCode.SAR_DECRYPTERR.value());
      }
      PHlog.d(TAG, "SKF_ECCDecrypt: pucData_1:" + HextoString.bytes2string(pucDataB_1.getValue()));
      return pucDataB_NEW.getValue();
@@ -1439,7 +1428,7 @@ import java.util.List;
        Log.e(TAG, "setServerAuthInfo: 目前暂时只支持一个服务器");
        return ResultCode.SAR_INDATALENERR;
      }
-     ServerInfo serverInfo = list.get(0);
+     serverInfo = list.get(0);
      ip = serverInfo.getIP();
      port = String.valueOf(serverInfo.getPort());
      return ResultCode.SAR_OK;
