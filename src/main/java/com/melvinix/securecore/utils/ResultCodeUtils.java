@@ -15,7 +15,7 @@ public class ResultCodeUtils {
         if(originvalue >  0x0a001018 && originvalue <  0x0a00200d  ){
             return  dealServerCode(originvalue);
         }
-        if(originvalue <  0x0a003001 && originvalue >  0x0a002101  ){
+        if(originvalue <  0x0a004000 && originvalue >  0x0a002101  ){
             return dealClientCode(originvalue);
         }
         return 95; //其他未知异常
@@ -47,7 +47,7 @@ public class ResultCodeUtils {
     public  Integer dealClientCode(int originvalue){
         Integer returnlCode = originvalue - 0x0a002101 + 83;
         if(originvalue > 0x0a002109 ){
-            if(originvalue < 0x0a004000 ){
+            if(originvalue >= 0x0a003001 && originvalue < 0x0a004000 ){
                 returnlCode = originvalue - 0x0a003001 + 92;
             }else{
                 returnlCode = 95;
