@@ -108,11 +108,8 @@ public final class StringUtils {
     public static String GenerateRandom(int length){
         String tmp2= "";
         for(int i =0 ;i < 100 ;i++ ){
-            int tmp =  (int)(RANDOM.nextDouble()*100);
-            if(tmp % 3 ==0){
-                tmp =0;
-            }
-            tmp2 += Integer.toHexString(tmp) ;
+            int tmp =  RANDOM.nextInt(256);
+            tmp2 += String.format(Locale.ENGLISH, "%02x", tmp) ;
         }
         if(tmp2.length() > 128){
             tmp2 = tmp2.substring(0,length);
