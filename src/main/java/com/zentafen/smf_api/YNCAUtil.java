@@ -32,7 +32,7 @@ public class YNCAUtil {
 
     /**
      * Returns {p10, cid}, or null when parms is empty or any native step fails. On a failure after
-     * initialization, the context is not released.
+     * initialization, the context is released before returning.
      */
     public String[] getP10Req(String tid,String parms,String pin)
     {
@@ -60,15 +60,19 @@ public class YNCAUtil {
                 pin.getBytes(),
                 null, smf_obj);
         Log.e(TAG, "getP10Req:getP10Req:=============== "+N_ret );
-        if (0 != N_ret)
+        if (0 != N_ret) {
+            SmfApiJavah.SMF_Uninitialize(ctx);
             return null;
+        }
         String p10 = new String(smf_obj.valuesWithCopy());
         arr[0] = p10;
         ReturnByteArray cid = new ReturnByteArray(8 * 1024);
         N_ret = SmfApiJavah.SMF_GetCid(ctx, cid);
         Log.e(TAG, "getCId:============== "+N_ret );
-        if(0!=N_ret)
+        if(0!=N_ret) {
+            SmfApiJavah.SMF_Uninitialize(ctx);
             return null;
+        }
         String cidStr = new String(cid.valuesWithCopy());
         arr[1] = cidStr;
         SmfApiJavah.SMF_Uninitialize(ctx);
@@ -213,12 +217,14 @@ public class YNCAUtil {
 
     /**
      * Returns true only when the native verify status is 0. On failure it releases ctx itself, so
-     * callers must return without calling SMF_Uninitialize again. On an empty pin it returns false
-     * with ctx still open.
+     * callers must return without calling SMF_Uninitialize again. On an empty pin it also releases
+     * ctx and returns false.
      */
     private boolean verifyPin(byte[] ctx,String pin){
-        if(TextUtils.isEmpty(pin))
+        if(TextUtils.isEmpty(pin)) {
+            SmfApiJavah.SMF_Uninitialize(ctx);
             return false;
+        }
         ReturnInt ret = new ReturnInt();
         int n_ret = SmfApiJavah.SMF_VerifyPin(ctx, pin.getBytes(),
                 ret);
