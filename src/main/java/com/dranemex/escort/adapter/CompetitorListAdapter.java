@@ -167,9 +167,9 @@ public class CompetitorListAdapter extends BaseSimpleAdapter<NoticeCompanyListBe
                 // changes nothing and shows no message.
                 if (resultBean.getCode() == 0) {
                     if (resultBean.getStatus() == 1) {
-                        // The label is read again in the callback, so the row is flipped from its
-                        // state when the reply arrives.
-                        if ("已关注".equals(textView.getText().toString())) {//已关注，取消关注
+                        // The request sent picks the direction, so a second tap before the reply
+                        // cannot flip the row back.
+                        if (isStar) {//已关注，取消关注
                             textView.setText("+关注");
                             textView.setSelected(false);
                             itemBean.setFollowStatus(10);

@@ -167,10 +167,8 @@ public class SearchZizhiResultAdapter extends BaseQuickAdapter<SearchByZizhiResu
             @Override
             public void onNext(BaseResponseBean<Object> result) {
                 if (result.getStatus() == 1) {
-                    // The direction of the flip is read from the current label rather than from
-                    // isStared; it comes out right as long as nothing changed the label while the
-                    // request was in flight.
-                    if ("已关注".equals(tv_notice.getText().toString())) {
+                    // The direction of the flip follows isStared, the request that was sent.
+                    if (isStared) {
                         tv_notice.setText("+关注");
                         tv_notice.setSelected(false);
                         item.setFollowStatus(10);

@@ -133,7 +133,7 @@ public class SearchZuheResultAdapter extends BaseQuickAdapter<SearchByZuheResult
             @Override
             public void onNext(BaseResponseBean<Object> result) {
                 if (result.getStatus() == 1) {
-                    if ("已关注".equals(tv_notice.getText().toString())) {
+                    if (isStared) {
                         tv_notice.setText("+关注");
                         tv_notice.setSelected(false);
                         item.setFollowStatus(10);

@@ -400,14 +400,10 @@ public class NewCompanyInfoActivity extends BaseActivity {
         HttpOnNextListener<BaseResponseBean<Object>> removeHttpOnNextListener = new HttpOnNextListener<BaseResponseBean<Object>>() {
             @Override
             public void onNext(BaseResponseBean<Object> resultBean) {
-                // The label is flipped only when status is 1. Which way it flips follows the
-                // current text, not isQX, so text and server state stay paired as long as each
-                // request matches the text shown when it was sent.
+                // The label is set only when status is 1, following isQX, the request that was
+                // sent, so two quick taps leave it in step with the server.
                 if (resultBean.getStatus() == 1) {
-                    // Two quick taps before a response could send two requests. Each successful
-                    // one inverts the label again, so the label can end up out of step with the
-                    // server.
-                    if ("已关注".equals(tvNotice.getText().toString())) {
+                    if (isQX) {
                         tvNotice.setText("+关注");
                         tvNotice.setSelected(false);
                         tvNotice.setTextColor(Color.parseColor("#f8302c"));
