@@ -301,6 +301,7 @@ public class CompanySearchActivity extends BaseActivity<CompanySearchPresenter> 
                 }
                 mPresenter.searchCompany(searchCompanyMap, mMyRefreshLayout);
             } else {
+                refreshlayout.finishRefresh();
                 if (mStateLayoutManager != null) {
                     mStateLayoutManager.showNetErrorView();
                 }

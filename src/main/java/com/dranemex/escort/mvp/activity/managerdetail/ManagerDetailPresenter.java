@@ -30,8 +30,8 @@ public class ManagerDetailPresenter extends BasePresenter<ManagerDetailView> {
     }
 
     /**
-     * With no network, no request is sent and only the net-error view is shown, so refreshLayout
-     * is left as it is; manager may be null in either branch.
+     * With no network, no request is sent, the net-error view is shown and the spinners are
+     * stopped; manager may be null in either branch.
      */
     public void requestStaffInfo(BaseActivity mContext, Map<String, Object> map, StateLayoutManager manager, MyRefreshLayout refreshLayout) {
         if (NetWorkUtils.isNetworkConnected(mContext)) {
@@ -68,6 +68,8 @@ public class ManagerDetailPresenter extends BasePresenter<ManagerDetailView> {
             if (manager != null) {
                 manager.showNetErrorView();
             }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

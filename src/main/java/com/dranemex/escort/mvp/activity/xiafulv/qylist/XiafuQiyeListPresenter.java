@@ -24,7 +24,7 @@ public class XiafuQiyeListPresenter extends BasePresenter<XiafuQiyeListView> {
     public void requestCompany(BaseActivity context, Map<String, Object> parmsMap,
                                MyRefreshLayout mRefreshLayout, StateLayoutManager mStateLayoutManager) {
         // With no connection, no request is sent. The net error view is shown, and any running
-        // refresh or load is not finished here.
+        // refresh or load is finished here.
         if (NetWorkUtils.isNetworkConnected(context)) {
             if (mStateLayoutManager != null)
                 mStateLayoutManager.showContentView();
@@ -51,6 +51,8 @@ public class XiafuQiyeListPresenter extends BasePresenter<XiafuQiyeListView> {
         } else {
             if (mStateLayoutManager != null)
                 mStateLayoutManager.showNetErrorView();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 }
