@@ -63,8 +63,10 @@ object RxUtil {
     }
 
     fun <T> autoBind(): ObservableTransformer<T, T> {
-        // Binds to whatever activity is on top at call time, not to the caller.
+        // Binds to whatever activity is on top at call time, not to the caller; with none, the
+        // stream runs unbound.
         val topActivity: AppCompatActivity = ActivityUtils.getAppManager().topActivity
+            ?: return ObservableTransformer { upstream -> upstream }
         return bindUntil(
             topActivity,
             ActivityEvent.DESTROY

@@ -44,9 +44,8 @@ class NewCompanyDynamicActivity: BaseActivity<EmptyPresenter>() {
             finish()
         }
 
-        // Throws if the extra is missing, yet open passes a String? through unchanged, so a null
-        // name there crashes this line.
-        companyName = intent.getStringExtra("companyName")!!
+        // Falls back to an empty name if the extra is missing, or if open was passed a null name.
+        companyName = intent.getStringExtra("companyName") ?: ""
         companyKey = intent.getLongExtra("companyKey", 0L)
         tv_company_name.text = companyName
 

@@ -189,10 +189,14 @@ class ManagerDetailActivity2 : BaseActivity<EmptyPresenter?>(), OnAddressSelecte
                     override fun onLogicError(e: HttpLogicError?) {
                         super.onLogicError(e)
                         ToastUtils.getInstanc().showToast(e?.msg)
+                        findViewById<MyRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                        findViewById<MyRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                     }
                     override fun onFail(e: Throwable) {
                         super.onFail(e)
                         ToastUtils.getInstanc().showToast(e.message)
+                        findViewById<MyRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+                        findViewById<MyRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                     }
 
                     // Both finish calls run because the same observer serves refresh and
