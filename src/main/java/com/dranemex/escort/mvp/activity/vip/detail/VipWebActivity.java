@@ -1,5 +1,8 @@
 package com.dranemex.escort.mvp.activity.vip.detail;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -54,8 +57,17 @@ public class VipWebActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 链接在当前WebView中打开
-                view.loadUrl(url);
+                // 同域链接在当前WebView中打开，其他链接交由系统处理
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(Constant.WEB_URL).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
