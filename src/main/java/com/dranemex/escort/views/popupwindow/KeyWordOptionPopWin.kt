@@ -168,7 +168,7 @@ class KeyWordOptionPopWin(
         when (currentOp) {
             0 -> {
                 if (priceData[0].isCheck) {
-                    keyWord?.subPrice!!.forEach {
+                    keyWord?.subPrice?.forEach {
                         builder.append(it).append("|")
                     }
                 } else {
@@ -405,8 +405,8 @@ class KeyWordOptionPopWin(
     private fun getPrice(prices: MutableList<String>?): MutableList<KeyTypeOptionBean> {
         // The set removes duplicate ranges that come out of different price strings.
         val tem = mutableSetOf<String>()
-        // subPrice must not be null when the price tab is first opened.
-        prices!!.forEach { price ->
+        // A null subPrice gives only the 全部 row.
+        prices?.forEach { price ->
             tem.addAll(getListByPrice(price))
         }
         val list = mutableListOf<String>()

@@ -342,12 +342,12 @@ class NewRadarFragment : BaseLazyFragment<EmptyPresenter>() {
                         select_option.visibility = View.VISIBLE
                         listMap["words"] = key.subWord
                         // List toString gives "[a, b]"; stripping brackets and spaces yields the
-                        // comma list "a,b" the request expects. A null list becomes the text
-                        // "null".
-                        listMap["diqu"] = key.subDiqu.toString().replace("[", "").replace("]", "").replace(" ","")
-                        listMap["ggtype"] = key.subGgtype.toString().replace("[", "")
+                        // comma list "a,b" the request expects. A null list becomes an empty
+                        // string.
+                        listMap["diqu"] = key.subDiqu.orEmpty().toString().replace("[", "").replace("]", "").replace(" ","")
+                        listMap["ggtype"] = key.subGgtype.orEmpty().toString().replace("[", "")
                             .replace("]", "").replace(" ", "")
-                        listMap["hytype"] = key.subHy.toString().replace("[", "").replace("]", "")
+                        listMap["hytype"] = key.subHy.orEmpty().toString().replace("[", "").replace("]", "")
                             .replace(" ", "")
                         listMap["searchScope"] = key.searchScope
 
