@@ -200,10 +200,11 @@ class HistoryPersonFragment:BaseLazyFragment<PersonMorePresenter>(),PersonMoreVi
         }
     }
 
-    // Appends only. On a failed status page has already been advanced, so the next load-more asks
-    // for the page after it.
+    // Appends only. page rises only on status 1, so after a failed load-more the next one asks for
+    // the same page again.
     override fun onLoadMoreBack(bean: BaseResponseBean<StaffBean>) {
         if (bean.status == 1) {
+            page++
             bean.data?.let {
                 if (Lists.notEmpty(it.staffList)) {
                     dataList.addAll(bean.data!!.staffList!!)
@@ -231,9 +232,9 @@ class HistoryPersonFragment:BaseLazyFragment<PersonMorePresenter>(),PersonMoreVi
     }
 
     override fun onLoadMore(RefreshLayout: RefreshLayout) {
-        // Pre-increment so the request asks for the page after the last one loaded. For example,
-        // with page 1 shown, the request carries page 2 and page stays 2 afterwards.
-        map["page"] = ++page
+        // The next page is requested, but page rises only when the load succeeds, so a failed
+        // load-more asks for the same page again.
+        map["page"] = page + 1
         // Passing false routes the result to onLoadMoreBack, which appends to the list.
         mPresenter.getCompanyPerson(mActivitySelf, map, refreshLayout, mStateLayoutManager, false)
     }

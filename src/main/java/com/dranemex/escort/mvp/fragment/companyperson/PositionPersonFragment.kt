@@ -234,6 +234,7 @@ class PositionPersonFragment : BaseLazyFragment<PersonMorePresenter>(),
         // bean is declared nullable, but it is dereferenced with !!, so a null callback throws
         // here.
         if (bean!!.status == 1) {
+            page++
             if (bean.data != null && Lists.notEmpty(bean.data.staffList)) {
                 dataList.addAll(bean.data.staffList)
                 requireView().findViewById<RecyclerView>(R.id.RecyclerView).adapter?.notifyDataSetChanged()
@@ -271,10 +272,9 @@ class PositionPersonFragment : BaseLazyFragment<PersonMorePresenter>(),
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Pre-increment, so the request carries the next page: after a refresh sets page to 1, the
-        // first load-more sends page 2. The counter is not rolled back when a request fails or
-        // returns no rows.
-        map["page"] = ++page
+        // The next page is requested, but page rises only when the load succeeds, so a failed
+        // load-more asks for the same page again.
+        map["page"] = page + 1
         mPresenter.getCompanyPerson(
             mActivitySelf,
             map,

@@ -266,6 +266,7 @@ class RegistPersonFragment : BaseLazyFragment<PersonMorePresenter>(),SelectPerso
      */
     override fun onLoadMoreBack(personBean: BaseResponseBean<StaffBean>) {
         if (personBean.status == 1) {
+            page++
             if (personBean.data != null && Lists.notEmpty(personBean.data.staffList)) {
                 dataList.addAll(personBean.data.staffList)
                 requireView().findViewById<RecyclerView>(R.id.RecyclerView).adapter?.notifyDataSetChanged()
@@ -325,10 +326,10 @@ class RegistPersonFragment : BaseLazyFragment<PersonMorePresenter>(),SelectPerso
      * 加载
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Pre-increment: page advances before it is stored, so after a first page of 1 the first
-        // load-more requests page 2. The final false marks this as an append request, which the
-        // presenter answers through onLoadMoreBack rather than onRefreshBack.
-        map["page"] = ++page
+        // The next page is requested, but page rises only when the load succeeds, so a failed
+        // load-more asks for the same page again. The final false marks this as an append
+        // request, which the presenter answers through onLoadMoreBack rather than onRefreshBack.
+        map["page"] = page + 1
         mPresenter.getCompanyPerson(
                 mActivitySelf,
                 map,
