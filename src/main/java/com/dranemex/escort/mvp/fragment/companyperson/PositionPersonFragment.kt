@@ -200,12 +200,14 @@ class PositionPersonFragment : BaseLazyFragment<PersonMorePresenter>(),
     }
 
     /**
-     * zzCode is only written when the state is true. A false state leaves the last picked value in
-     * the map, so it stays in later requests.
+     * zzCode is written when the state is true and removed when it is false, so a deselected
+     * condition no longer filters later requests.
      */
     override fun onPersonStateChange(state: Boolean, position: Int) {
         if (state) {
             map["zzCode"] = requireView().findViewById<SelectPersonConditionView>(R.id.personConditionView).result
+        } else {
+            map.remove("zzCode")
         }
     }
 

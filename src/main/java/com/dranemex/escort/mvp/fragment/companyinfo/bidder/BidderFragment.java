@@ -691,9 +691,9 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
     }
 
     /**
-     * The picker is built once, with the current time as its upper bound. Its first creation does
-     * not call show, and later calls reopen it at that stored time. currentDataTextView must be
-     * set before the picker calls back into showData.
+     * The picker is built once, with the current time as its upper bound, and shown at that stored
+     * time on every call. currentDataTextView must be set before the picker calls back into
+     * showData.
      */
     private void showPickerDialog(TextView textView) {
         if (customDatePicker == null) {
@@ -707,6 +707,7 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
             customDatePicker.showSpecificTime(false);
             customDatePicker.setIsLoop(false);
             customDatePicker.setDayVisible(false);
+            customDatePicker.show(currentData);
         } else {
             customDatePicker.show(currentData);
         }
