@@ -688,7 +688,7 @@ public class SearchListActivity extends BaseActivity<SearchListPresenter> implem
             return;
         }
         adapter.notifyDataSetChanged();
-        // pageNo goes up before the request and is not rolled back if it fails.
+        // pageNo goes up before the request; onError gives it back if the request fails.
         pageNo++;
         map.put("page", pageNo);
         mPresenter.requestNet(map, false, mContext, mRefreshLayout, adapter, mStateLayoutManager, mEmptyStatusView);
@@ -729,5 +729,6 @@ public class SearchListActivity extends BaseActivity<SearchListPresenter> implem
             }
 
         }
+        if (pageNo > 1) pageNo--;
     }
 }
