@@ -99,4 +99,19 @@ public class DiscountActivityTest {
         assertTrue(expired, expired.contains("会员100元代金券") && expired.contains("有效期:2025-06-30"));
         assertEquals("3", Screens.lastCall(server, "user-server/coupon/getCouponsByType").fields.get("searchType"));
     }
+
+    /** Scrolling down six coupons, every cash coupon shows its amount, also in the row view the trial coupon had. */
+    @Test
+    public void scrolledCouponRowsShowTheirAmounts() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        Screens.logIn(server, "user-0001");
+        for (int i = 0; i < 4; i++) {
+            server.table("coupons").add(server.table("coupons").get(2));
+        }
+        HomeActivity home = Screens.openHome(3);
+        Screens.tap(Screens.fragment(home, PersonFragment.class).requireView().findViewById(R.id.layout_my_coupon));
+        DiscountActivity coupons = Robolectric.buildActivity(DiscountActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String unused = rows(coupons, 0, 6);
+        assertEquals(unused, 5, unused.split("200.0元").length - 1);
+    }
 }
