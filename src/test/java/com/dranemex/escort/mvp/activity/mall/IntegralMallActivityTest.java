@@ -43,7 +43,7 @@ public class IntegralMallActivityTest {
         }
     }
 
-    /** J2: no login check: a guest reaches the mall and is refused by the stand-in; a user's sign-in is posted to the mall's page. */
+    /** J2: no login check: a guest reaches the mall and is refused by the stand-in; a user's sign-in is posted to the mall's page, and its WeChat pay link leaves the mall open. */
     @Test
     public void mallPostsTheSignInOfTheUser() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -70,5 +70,7 @@ public class IntegralMallActivityTest {
         assertEquals("4", call.fields.get("type"));
         assertEquals("user-0001", call.fields.get("userGuid"));
         assertTrue(mall.findViewById(R.id.webView) instanceof WebView && ((WebView) mall.findViewById(R.id.webView)).getSettings().getJavaScriptEnabled());
+        shadowOf(mall.getApplication()).checkActivities(true);   // no WeChat app here: its pay link leaves the mall open
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(mall.findViewById(R.id.webView), "weixin://wap/pay?prepayid=wx1"));
     }
 }
