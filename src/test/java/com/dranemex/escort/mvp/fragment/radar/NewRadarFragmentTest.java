@@ -149,4 +149,21 @@ public class NewRadarFragmentTest {
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isRead", false));
     }
+
+    /** A subscription price range of "1,inf" gives a 全部金额 row in the price pop-up that can be chosen and sent. */
+    @Test
+    public void priceAllAmountsRowIsSent() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0001", 1, 0);
+        server.table("subscriptions").get(0).getAsJsonObject().getAsJsonArray("subPrice").add("1,inf");
+        Screens.logIn(server, "user-0001");
+        HomeActivity home = Screens.openHome(1);
+        RecyclerView chips = (RecyclerView) view(home, R.id.mRecyclerView_key_word);
+        Screens.await(() -> chips.findViewHolderForAdapterPosition(1) != null && keys(home).size() == 10);
+        Screens.tap(chips.findViewHolderForAdapterPosition(1).itemView);
+        Screens.tap(view(home, R.id.ly_select_price));
+        tapRow(R.id.recyclerView_key, 4, R.id.textView_select_city);
+        save();
+        Screens.await(() -> "1,inf".equals(lastRadarCall(server).fields.get("price")));
+    }
 }
