@@ -166,4 +166,23 @@ public class NewRadarFragmentTest {
         save();
         Screens.await(() -> "1,inf".equals(lastRadarCall(server).fields.get("price")));
     }
+
+    /** After browsing a province of one chip's area pop-up unsaved, a chip with fewer provinces opens its area pop-up. */
+    @Test
+    public void areaPopupOpensAfterBrowsingAnotherChip() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0001", 1, 0);
+        server.table("subscriptions").get(1).getAsJsonObject().getAsJsonArray("subDiqu").add("44");
+        Screens.logIn(server, "user-0001");
+        HomeActivity home = Screens.openHome(1);
+        RecyclerView chips = (RecyclerView) view(home, R.id.mRecyclerView_key_word);
+        Screens.await(() -> chips.findViewHolderForAdapterPosition(2) != null && !keys(home).isEmpty());
+        Screens.tap(chips.findViewHolderForAdapterPosition(1).itemView);
+        Screens.tap(view(home, R.id.ly_select_province));
+        tapRow(R.id.recyclerView_radar_select_province, 2, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        Screens.tap(chips.findViewHolderForAdapterPosition(2).itemView);
+        Screens.tap(view(home, R.id.ly_select_province));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
 }
