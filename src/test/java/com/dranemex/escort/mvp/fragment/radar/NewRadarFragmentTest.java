@@ -185,4 +185,20 @@ public class NewRadarFragmentTest {
         Screens.tap(view(home, R.id.ly_select_province));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
+
+    /** A chip with no price ranges, picked after one with ranges, sends an empty price. */
+    @Test
+    public void chipWithoutPricesSendsEmptyPrice() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0001", 1, 0);
+        Screens.logIn(server, "user-0001");
+        HomeActivity home = Screens.openHome(1);
+        RecyclerView chips = (RecyclerView) view(home, R.id.mRecyclerView_key_word);
+        Screens.await(() -> chips.findViewHolderForAdapterPosition(2) != null && keys(home).size() == 10);
+        Screens.tap(chips.findViewHolderForAdapterPosition(1).itemView);
+        Screens.await(() -> "工程".equals(lastRadarCall(server).fields.get("words")));
+        Screens.tap(chips.findViewHolderForAdapterPosition(2).itemView);
+        Screens.await(() -> "项目".equals(lastRadarCall(server).fields.get("words")));
+        assertEquals("", lastRadarCall(server).fields.get("price"));
+    }
 }
