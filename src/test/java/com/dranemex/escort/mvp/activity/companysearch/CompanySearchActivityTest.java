@@ -101,4 +101,25 @@ public class CompanySearchActivityTest {
         Screens.await(() -> Screens.dialogText().contains("申报成功"));
         assertEquals(Arrays.asList("滇中建工集团"), table(server, "companyLosses", "companyName"));
     }
+
+    /** Two taps on a result's +关注 before the first answer end with the company followed and the label 已关注. */
+    @Test
+    public void doubleTapOnFollowEndsFollowed() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0003", 0, 2);
+        Screens.logIn(server, "user-0003");
+        HomeActivity home = Screens.openHome();
+        View tab = Screens.fragment(home, NewHomeFragment.class).requireView();
+        Screens.tap(tab.findViewById(R.id.btn_search_qy));
+        Screens.tap(tab.findViewById(R.id.tv_search_qy));
+        CompanySearchActivity search = Screens.next(home, CompanySearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_company_name)).setText("云南");
+        Screens.tap(search.findViewById(R.id.tv_search));
+        TextView follow = Screens.row(search.findViewById(R.id.rl_company), 0).findViewById(R.id.tv_notice);
+        follow.performClick();
+        follow.performClick();
+        Screens.awaitAnswers();
+        assertEquals("已关注", follow.getText().toString());
+        assertEquals(Arrays.asList("4001"), table(server, "follows", "entKey"));
+    }
 }
