@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
+import com.dranemex.escort.mvp.activity.companydynamic.NewCompanyDynamicActivity;
 import com.dranemex.escort.mvp.fragment.law.LawDetailsActivity1;
 import com.dranemex.escort.mvp.fragment.law.LawDetailsActivity2;
 import com.dranemex.escort.mvp.fragment.law.LawDetailsActivity3;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +140,24 @@ public class CompanyRecordsTest {
             Screens.awaitTexts(list(screen, 0), "抱歉，未找到相关内容");
             Screens.awaitTexts(list(screen, 2), "抱歉，未找到相关内容");
         }
+    }
+
+    /** The record screens and the company news screen, each opened with no company name, start. */
+    @Test
+    public void screensOpenedWithoutNameStart() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0003", 0, 2);
+        Screens.logIn(server, "user-0003");
+        Activity home = Screens.openHome();
+        CmpBaseInfoActivity.Companion.open(home, 4001L, null, 0);
+        assertFalse(Screens.next(home, CmpBaseInfoActivity.class).isFinishing());
+        CmpCreditActivity.gotoActivity(home, 4001L, null);
+        assertFalse(Screens.next(home, CmpCreditActivity.class).isFinishing());
+        CmpLowActivity.Companion.open(home, 4001L, null, 0);
+        assertFalse(Screens.next(home, CmpLowActivity.class).isFinishing());
+        CmpManageActivity.Companion.open(home, 4001L, null, 0);
+        assertFalse(Screens.next(home, CmpManageActivity.class).isFinishing());
+        NewCompanyDynamicActivity.Companion.open(home, 4001L, null);
+        assertFalse(Screens.next(home, NewCompanyDynamicActivity.class).isFinishing());
     }
 }
