@@ -18,6 +18,7 @@ import com.dranemex.escort.mvp.activity.home.HomeActivity;
 import com.dranemex.escort.net.beans.responsebeans.NoticeCompanyListBean;
 import com.dranemex.escort.utils.UserUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,5 +170,21 @@ public class CompanyTrackFragmentTest {
         Screens.await(UserUtils::isHaveUnreadDynamic);
         HomeActivity next = Screens.openHome(2);
         assertEquals(View.VISIBLE, ((CommonTabLayout) next.findViewById(R.id.commonTabLayout)).getMsgView(2).getVisibility());
+    }
+
+    /** A certified user who follows a company and has no competitors still sees the followed list, without the strip. */
+    @Test
+    public void followedListStaysWithoutCompetitors() {
+        BackendServer server = Screens.acceptPrivacyPolicy();
+        server.setUserLevel("user-0002", 0, 2);
+        server.table("companies").get(0).getAsJsonObject().addProperty("xzqh", "5303");
+        server.table("follows").add(new JsonParser().parse("{\"userGuid\":\"user-0002\",\"entKey\":4005}"));
+        Screens.logIn(server, "user-0002");
+        HomeActivity home = Screens.openHome(2);
+        RecyclerView list = (RecyclerView) view(home, R.id.recyclerView_notice_company);
+        Screens.await(() -> server.calls().toString().contains("queryCompetitor") && names(list).equals("[昆明市城市建设投资有限公司]"));
+        Screens.awaitAnswers();
+        assertTrue(list.isShown());
+        assertEquals(View.GONE, view(home, R.id.ly_recommend).getVisibility());
     }
 }
