@@ -127,7 +127,7 @@ public class SignJni {
         PKI_DATA pucQ1_ph = new PKI_DATA();
         PKI_DATA pucRandData_K1_ph = new PKI_DATA();
         try {
-            ret = sm2.sm2Sign.SignData_PartOne_1(pucRandData_K1,pucQ1_ph);
+            ret = sm2.sm2Sign.SignData_PartOne_1(pucQ1_ph,pucRandData_K1);
         } catch (IOException e) {
             e.printStackTrace();
             ret = -1;
@@ -163,9 +163,8 @@ public class SignJni {
         PKI_DATA outS2_ph = new PKI_DATA();
         PKI_DATA outS3_ph = new PKI_DATA();
         try {
-            // Only pucR is produced by this call; joutS2 and joutS3 are copied from the holders
-            // created above.
-            ret = sm2.sm2Sign.SignData_PartTwo_1(pucData_ph,Q1_ph,K2_ph,K3_ph,pucPrivateKey_ph,outR_ph);
+            // K2 and K3 are drawn inside the call, which fills pucR, joutS2 and joutS3.
+            ret = sm2.sm2Sign.SignData_PartTwo_1(pucData_ph,Q1_ph,pucPrivateKey_ph,outR_ph,outS2_ph,outS3_ph);
         } catch (IOException e) {
             e.printStackTrace();
             ret = -1;
