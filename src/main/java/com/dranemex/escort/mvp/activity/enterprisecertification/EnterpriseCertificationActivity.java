@@ -302,11 +302,10 @@ public class EnterpriseCertificationActivity extends BaseActivity<EnterpriseCeri
     @Override
     public void onGetInfo(CompanyInfoBean info) {
         if (info != null && info.getStatus() == 1) {
-            // Reads getData() before its null check further down, so a status-1 response without
-            // data would throw here.
-            edtEnterpriserName.setText(TextUtils.isEmpty(info.getData().getCompanyName()) ? "" : info.getData().getCompanyName());
-            edtEnterpriserCode.setText(!TextUtils.isEmpty(info.getData().getOrganizationCode()) ? info.getData().getOrganizationCode() : "");
+            // A status-1 response without data leaves the name, code and license empty.
             if (info.getData() != null) {
+                edtEnterpriserName.setText(TextUtils.isEmpty(info.getData().getCompanyName()) ? "" : info.getData().getCompanyName());
+                edtEnterpriserCode.setText(!TextUtils.isEmpty(info.getData().getOrganizationCode()) ? info.getData().getOrganizationCode() : "");
                 if (!StringUtil.isEmpty(info.getData().getBusinessLicenseGuid())){
                     isHaveLicense = true;
                     String imageUrl = Constant.getImagePath(info.getData().getBusinessLicenseGuid());
