@@ -380,10 +380,8 @@ public class SelectProvincePopupWindow {
 
             }
         }
-        // Nationwide is put back in front only when something matched.
-        if (provicens.size() > 0) {
-            provicens.add(0, localBean.getData().get(0));
-        }
+        // Nationwide is put back in front, also when nothing matched.
+        provicens.add(0, localBean.getData().get(0));
         myLocalBean.setData(provicens);
         localBean = myLocalBean;
         mSelectProvinceAdapter.reFresh(myLocalBean.getData());
@@ -582,8 +580,11 @@ public class SelectProvincePopupWindow {
 
             tvSelectProvinceDatermine.setText("确定(" + n + ")");
         }
-        // Storing the label here lets the dismiss listener restore it.
-        lastString = textView.getText().toString();
+        // Storing the label here lets the dismiss listener restore it. While the popup is open the
+        // label is a draft, which only confirming stores.
+        if (!provinceSelectPopupWindow.isShowing()) {
+            lastString = textView.getText().toString();
+        }
     }
 
 

@@ -96,6 +96,17 @@ public class SearchListActivityTest {
         Screens.await(() -> keys(search).equals(Arrays.asList(1006L, 1007L)));
         assertEquals("5000000,10000000", Screens.lastCall(server, "business-server/xinxiguanli/querySearchList").fields.get("budget"));
 
+        // 地区: a city ticked, then the pop-up closed without 确定, leaves the label as it was.
+        Screens.tap(search.findViewById(R.id.fl_province));
+        View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView provinces = areas.findViewById(R.id.recyclerView_radar_select_province);
+        Screens.tap(provinces.findViewHolderForAdapterPosition(3).itemView);
+        RecyclerView cities = areas.findViewById(R.id.recyclerView_radar_select_city);
+        Screens.tap(cities.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_select_city));
+        assertEquals("石家庄市", ((TextView) search.findViewById(R.id.tv_select_provinec)).getText().toString());
+        Screens.tap(areas.findViewById(R.id.view));
+        assertEquals("全国", ((TextView) search.findViewById(R.id.tv_select_provinec)).getText().toString());
+
         // 昆明工程 as typed matches no name; the fuzzy switch matches names holding each of its characters.
         ((EditText) search.findViewById(R.id.activity_searchList_edtSearch)).setText("昆明工程");
         Screens.tap(search.findViewById(R.id.activity_searchList_tvSearch));
