@@ -31,9 +31,9 @@ public class UserUtils {
      */
     public static void handleLoginData(LoginBean bean) {
         // Clearing runs before the null check, so a null bean or null data still logs the user out
-        // and leaves userInfo unset; a null bean throws on bean.getData() after the clear.
+        // and leaves userInfo unset.
         removeUserInfo();
-        userInfo = bean.getData();
+        userInfo = bean == null ? null : bean.getData();
         // "login_again" is posted even when the bean carries no data, right after removeUserInfo
         // posted "login_out", so observers see both events in that order.
         LiveDataBus.get().with("login_again").postValue(true);
