@@ -3,7 +3,6 @@ package com.dranemex.escort.views;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -533,15 +531,7 @@ public class DialogFragmentHelper {
                     // When the context is not an AppCompatActivity, confirming does nothing at
                     // all.
                     if (context instanceof AppCompatActivity) {
-                        AppCompatActivity activity = (AppCompatActivity) context;
-                        // Without CALL_PHONE the code only requests the permission with request
-                        // code 0 and returns. The user has to confirm again after granting it,
-                        // because nothing here retries the dial.
-                        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity,
-                                    new String[]{Manifest.permission.CALL_PHONE}, 0);
-                            return;
-                        }
+                        // The dial screen needs no permission; the user places the call there.
                         context.startActivity(intent);
                     }
                 });

@@ -1,17 +1,14 @@
 package com.dranemex.escort.mvp.fragment.person;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -112,13 +109,7 @@ public class PersonModel {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:400-000-0000");
             intent.setData(data);
-            // The permission is checked only after the user confirms. If it is missing, it is
-            // requested with request code 0 and the method returns without dialing, so the user
-            // has to confirm again after granting it.
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 0);
-                return;
-            }
+            // The dial screen needs no permission; the user places the call there.
             context.startActivity(intent);
         });
     }

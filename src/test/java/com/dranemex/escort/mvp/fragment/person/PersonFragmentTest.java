@@ -1,7 +1,5 @@
 package com.dranemex.escort.mvp.fragment.person;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -109,7 +106,6 @@ public class PersonFragmentTest {
         assertTrue(Screens.dialogText().contains("客服"));
         assertNull(opened(home, person, R.id.layout_my_coustom_service));
         assertTrue(Screens.dialogText(), Screens.dialogText().contains("是否拨打客服电话?") && Screens.dialogText().contains("400-000-0000"));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_datermine));
         assertEquals("tel:400-000-0000", shadowOf(home).getNextStartedActivity().getDataString());
 

@@ -1,15 +1,12 @@
 package com.dranemex.escort.mvp.activity.vip.detail;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.core.app.ActivityCompat;
 
 import com.dranemex.escort.R;
 import com.dranemex.escort.mvp.activity.WebViewActivity;
@@ -49,11 +46,6 @@ public class NativeJavaScriptInterface {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + phone.trim());
                 intent.setData(data);
-                // 申请授权，第一个参数为上下文Context，第二个为需要申请的权限，第三个为申请权限的唯一标识码
-                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CALL_PHONE}, 0);
-                    return;
-                }
                 mContext.startActivity(intent);
             } else {
                 ToastUtils.getInstanc().showToast("号码格式不正确，请检查！");

@@ -1,16 +1,13 @@
 package com.dranemex.escort.mvp.activity.vip.detail
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -137,13 +134,8 @@ class NewVipDetailActivity : BaseActivity<EmptyPresenter>() {
             val intent = Intent(Intent.ACTION_DIAL)
             val data = Uri.parse("tel:" + "400-0000-000")
             intent.data = data
-            // The dial intent opens only after CALL_PHONE is granted; on denial it only requests
-            // the permission and does not retry, so the user has to tap again.
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.CALL_PHONE), 0)
-            } else {
-                context.startActivity(intent)
-            }
+            // The dial screen needs no permission; the user places the call there.
+            context.startActivity(intent)
         }
     }
 
