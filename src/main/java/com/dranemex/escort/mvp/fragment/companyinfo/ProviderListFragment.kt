@@ -324,7 +324,7 @@ class ProviderListFragment : BaseLazyFragment<EmptyPresenter>(), OnAddressSelect
         val province: String? = addressBean?.name
         val city: String? = childrenBean?.name
         // The nationwide choice clears diqu, so no region filter is sent.
-        if (province == "全囯") {
+        if (province == "全国") {
             tv_address.text = province
             diqu = ""
             mRefreshLayout.autoRefresh()

@@ -832,7 +832,7 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
         String city = childrenBean.getName();
         switch (currentAddress) {
             case 1:
-                if (province.equals("\u5168\u56ef")) {
+                if (province.equals("\u5168\u56fd")) {
                     mTvAddress01.setText(province);
                     mTvAddress01.setTag("");
                     mTvZbMoneyRankingSuffix.setText(province);
@@ -855,7 +855,7 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
                 getSituation();
                 break;
             case 2:
-                if (province.equals("\u5168\u56ef")) {
+                if (province.equals("\u5168\u56fd")) {
                     mTvAddress02.setText(province);
                     mTvAddress02.setTag("");
                 } else {
@@ -880,7 +880,7 @@ public class BidderFragment extends BaseLazyFragment<BidderPresenter> implements
                 }
                 break;
             case 4:
-                if (province.equals("\u5168\u56ef")) {
+                if (province.equals("\u5168\u56fd")) {
                     mTvAddress04.setText(province);
                     mTvAddress04.setTag("");
                 } else {

@@ -941,7 +941,7 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
             case 1:
                 // This branch clears the region filter with an empty tag. Otherwise a city code is
                 // used, or the province code when the city name contains 全.
-                if (province1.equals("\u5168\u56ef")) {
+                if (province1.equals("\u5168\u56fd")) {
                     mTvAddress01.setText(province1);
                     mTvAddress01.setTag("");
 
@@ -971,7 +971,7 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
                 getSituation();
                 break;
             case 2:
-                if (province1.equals("\u5168\u56ef")) {
+                if (province1.equals("\u5168\u56fd")) {
                     mTvAddress02.setText(province1);
                     mTvAddress02.setTag("");
                 } else {
@@ -998,7 +998,7 @@ public class TendereeFragment extends BaseLazyFragment<BidderPresenter> implemen
                 }
                 break;
             case 4:
-                if (province1.equals("\u5168\u56ef")) {
+                if (province1.equals("\u5168\u56fd")) {
                     mTvAddress04.setText(province1);
                     mTvAddress04.setTag("");
                 } else {
