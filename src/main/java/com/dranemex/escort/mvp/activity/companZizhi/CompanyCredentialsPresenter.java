@@ -34,6 +34,15 @@ public class CompanyCredentialsPresenter extends BasePresenter<CompanyCredential
                         getView().onDataBack(bean);
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    // A failed request shows the time-out view, whose reload button asks again.
+                    if (stateLayoutManager != null) {
+                        stateLayoutManager.showTimeOutView();
+                    }
+                }
             });
         } else {
             if (stateLayoutManager != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.dranemex.escort.R;
 import com.dranemex.escort.Screens;
 import com.dranemex.escort.mvp.activity.company.NewCompanyInfoActivity;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyCredentialsActivityTest {
 
-    /** D5: 云南路桥's hub lists the two qualifications it holds in the store; a tenderer holding none shows the empty view. */
+    /** D5: 云南路桥's hub lists the two qualifications it holds in the store; a tenderer holding none shows the empty view; a failed request offers a reload. */
     @Test
     public void qualificationsListWhatTheCompanyHolds() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -37,5 +38,14 @@ public class CompanyCredentialsActivityTest {
         CompanyCredentialsActivity.goToActivity(hub, 4005L);
         CompanyCredentialsActivity none = Screens.next(hub, CompanyCredentialsActivity.class);
         Screens.await(() -> Screens.text(none.getWindow().getDecorView()).contains("抱歉！未找到相关内容。"));
+
+        // A failed request shows the reload view, and reloading lists the qualifications.
+        server.table("companyQuas").add(JsonNull.INSTANCE);
+        Screens.tap(hub.findViewById(R.id.tv_qyzz));
+        CompanyCredentialsActivity failed = Screens.next(hub, CompanyCredentialsActivity.class);
+        Screens.await(() -> failed.findViewById(R.id.btn_reload) != null && failed.findViewById(R.id.btn_reload).isShown());
+        server.table("companyQuas").remove(JsonNull.INSTANCE);
+        Screens.tap(failed.findViewById(R.id.btn_reload));
+        Screens.await(() -> Screens.text(failed.findViewById(R.id.rv_status_help)).contains("桥梁工程专业承包一级"));
     }
 }
