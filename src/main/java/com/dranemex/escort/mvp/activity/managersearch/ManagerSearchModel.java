@@ -1,5 +1,8 @@
 package com.dranemex.escort.mvp.activity.managersearch;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dranemex.escort.http.HttpOnNextListener;
 import com.dranemex.escort.http.HttpRetrofit;
 import com.dranemex.escort.http.v2.HttpResponseObserver;
@@ -18,15 +21,20 @@ public class ManagerSearchModel {
      * through.
      */
     private long lastTime = 0;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * 获取 公司名称 联想词条
      */
     public void queryByName(HttpOnNextListener httpOnNextListener, Map<String, Object> params) {
-        // Calls within 2000 ms of the last request that was sent are dropped with no callback. For
-        // example, if a request was sent at t=1000, a call at t=2500 is ignored and one at t=3100
-        // goes out. Dropped keystrokes get no later lookup.
-        if (System.currentTimeMillis() - lastTime < 2000) return;
+        // Calls within 2000 ms of the last request that was sent wait until that time is over, and
+        // a later call replaces a waiting one. For example, if a request was sent at t=1000, calls
+        // at t=2500 and t=2800 leave one lookup, for the latter, at t=3000.
+        handler.removeCallbacksAndMessages(null);
+        if (System.currentTimeMillis() - lastTime < 2000) {
+            handler.postDelayed(() -> queryByName(httpOnNextListener, params), 2000 - (System.currentTimeMillis() - lastTime));
+            return;
+        }
         lastTime = System.currentTimeMillis();
         CompanyService2 service = HttpRetrofit.createApi(CompanyService2.class, params);
         service.queryCompanyName(params)
