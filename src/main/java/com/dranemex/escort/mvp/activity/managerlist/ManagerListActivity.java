@@ -293,6 +293,10 @@ public class ManagerListActivity extends BaseActivity<EmptyPresenter> {
             }
             return;
         }
+        // A reload from the error views brings the list back.
+        if (mStateLayoutManager != null) {
+            mStateLayoutManager.showContentView();
+        }
         // A refresh clears the no-more-data flag and starts again from page 1; a load-more keeps
         // the pageNum the last successful page advanced it to.
         if (isRefresh) {

@@ -1,6 +1,8 @@
 package com.dranemex.escort.mvp.activity.managersearch;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -86,7 +89,7 @@ public class ManagerSearchActivityTest {
         assertEquals("1", Screens.lastCall(server, "business-server/search/queryProjectManager").fields.get("doubt"));
     }
 
-    /** B9 gate: below 资质业绩 the search by certificate number runs, but a row shows the upgrade dialog, not the detail. */
+    /** B9 gate: below 资质业绩 the search by certificate number runs (offline, after a reload), but a row shows the upgrade dialog, not the detail. */
     @Test
     public void managerRowsNeedV2() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -94,7 +97,14 @@ public class ManagerSearchActivityTest {
         ManagerSearchActivity search = Robolectric.buildActivity(ManagerSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.edt_cert_num)).setText("云253");
         Screens.tap(search.findViewById(R.id.tv_button));
+        // Offline the list offers a reload; back online, the reload shows the rows.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         ManagerListActivity managers = Robolectric.buildActivity(ManagerListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(managers.findViewById(R.id.btn_reload).isShown());
+        shadowOf(network).setActiveNetworkInfo(online);
+        Screens.tap(managers.findViewById(R.id.btn_reload));
         RecyclerView list = managers.findViewById(R.id.recyclerView_managerlist);
         Screens.await(() -> list.findViewHolderForAdapterPosition(0) != null && Screens.text(list).contains("昆明电力工程有限公司"));
         Screens.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content));
