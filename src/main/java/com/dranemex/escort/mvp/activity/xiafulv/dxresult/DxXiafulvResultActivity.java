@@ -17,6 +17,7 @@ import com.dranemex.escort.mvp.activity.error.ErrorRecoveryActivity;
 import com.dranemex.escort.net.beans.responsebeans.XiafuDXresult;
 import com.dranemex.escort.refreshlayout.api.RefreshLayout;
 import com.dranemex.escort.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.dranemex.escort.utils.NetWorkUtils;
 import com.dranemex.escort.utils.ToastUtils;
 import com.dranemex.escort.utils.UserLevelUtils;
 import com.dranemex.escort.views.NetDialog;
@@ -106,6 +107,10 @@ public class DxXiafulvResultActivity extends BaseActivity<DxXiafulvResultPresent
             netDialog.show();
         }
         mPresenter.requst((BaseActivity) mContext, mMap, mStateLayoutManager);
+        // Offline no request is sent, so no reply comes to close the dialog.
+        if (!NetWorkUtils.isNetworkConnected(this)) {
+            netDialog.dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.dranemex.escort.mvp.activity.xiafulv.xiafulvqy;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +80,7 @@ public class NewQyXflSearchActivityTest {
         assertEquals("2", Screens.lastCall(server, "business-server/search/queryComRateMap").fields.get("organizationType"));
     }
 
-    /** B12 tab 2: both names are required; 昆明城投's awards to 云南… bidders give their count and average rate. */
+    /** B12 tab 2: both names are required; 昆明城投's awards to 云南… bidders give their count and average rate, offline after a reload. */
     @Test
     public void directedDiscountRateBetweenTwoCompanies() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -91,7 +94,14 @@ public class NewQyXflSearchActivityTest {
         ((EditText) tab.requireView().findViewById(R.id.tv_tubiao_name)).setText("云南");
         Screens.tap(tab.requireView().findViewById(R.id.tv_button));
 
+        // Offline the result offers a reload with no loading dialog over it; back online, the reload shows the figures.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         DxXiafulvResultActivity result = Screens.next(search, DxXiafulvResultActivity.class);
+        assertNull(Screens.dialog(result));
+        shadowOf(network).setActiveNetworkInfo(online);
+        Screens.tap(result.findViewById(R.id.btn_reload));
         TextView summary = result.findViewById(R.id.tv_xiafulv_detail);
         Screens.await(() -> summary.getText().toString().contains("累计中标2次"));
         assertEquals("在由昆明市城市建设投资有限公司发布的招标项目中,累计中标2次, 平均下浮率为6.17%", summary.getText().toString());
