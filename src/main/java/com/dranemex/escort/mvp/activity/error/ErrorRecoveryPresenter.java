@@ -14,11 +14,12 @@ public class ErrorRecoveryPresenter extends BasePresenter<ErrorRecoveryView> {
     private ErrorRecoveryModel mRecoveryModel = new ErrorRecoveryModel();
 
     /**
-     * htmlKey is accepted but not placed in the request map.
+     * htmlKey names the page the report is about, 0 for none.
      */
     public void save(EditText edtProblem, EditText edtQQ, long htmlKey) {
         Map<String, Object> map = new HashMap<>();
         map.put("userGuid", UserUtils.getUserGuid());
+        map.put("htmlKey", htmlKey);
         // The QQ field's text is sent under the "mobile" key.
         map.put("mobile", edtQQ.getText().toString());
         map.put("wenti", edtProblem.getText().toString());

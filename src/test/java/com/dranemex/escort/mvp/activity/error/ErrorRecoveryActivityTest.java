@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorRecoveryActivityTest {
 
-    /** I5: from the My tab a user reports a problem; the button waits for problem and contact; the stand-in keeps the report. */
+    /** I5: from the My tab a user reports a problem; the button waits for problem and contact; the stand-in keeps the report, with its page. */
     @Test
     public void feedbackIsStored() {
         BackendServer server = Screens.acceptPrivacyPolicy();
@@ -50,5 +50,14 @@ public class ErrorRecoveryActivityTest {
         assertEquals("user-0003", report.get("userGuid").getAsString());
         assertEquals("13700000003", report.get("qq").getAsString());
         assertEquals("项目详情页打不开", report.get("wenti").getAsString());
+
+        // Opened for a page, the report names it.
+        ErrorRecoveryActivity page = Robolectric.buildActivity(ErrorRecoveryActivity.class,
+                new Intent().putExtra("htmlKey", 1007L)).setup().get();
+        ((EditText) page.findViewById(R.id.edt_problem)).setText("公告内容缺失");
+        ((EditText) page.findViewById(R.id.edt_QQ)).setText("13700000003");
+        Screens.tap(page.findViewById(R.id.tv_button));
+        Screens.await(page::isFinishing);
+        assertEquals("1007", Screens.lastCall(server, "business-server/homePage/saveWenTi").fields.get("htmlKey"));
     }
 }
