@@ -53,7 +53,7 @@ public class CertRequest extends SecureCoreApi {
     //   新制证书
     public ResultCodes NewCert(String Pass,String ThreeId,String ProjectId,String Dn,String Base64,String Ext,String Valid,String InvoiceType,String Invoice,String LinkMan,String LinkPhone,String Note,String KeyId,String DevName,String P10,String DoubleP10){
         JSONObject applyJson = new JSONObject();
-        String url = "http://10.0.0.129/unify/ceba/cert/newApply.shtml";
+        String url = "https://10.0.0.129/unify/ceba/cert/newApply.shtml";
         try {
             applyJson.put("Pass"        ,Pass);
             applyJson.put("ThreeId"     ,ThreeId);
@@ -97,7 +97,7 @@ public class CertRequest extends SecureCoreApi {
 
     //   下载证书
     private ResultCodes CertDownload(String Pass,String KeyId, String devName,String p10, String doubleP10){
-        String url = "http://ca-service.example/HCTService/createMobileUnlockServer/";
+        String url = "https://ca-service.example/HCTService/createMobileUnlockServer/";
         JSONObject applyJson = new JSONObject();
         try {
             applyJson.put("Pass"        ,Pass);
@@ -136,7 +136,7 @@ public class CertRequest extends SecureCoreApi {
     @Override
     public ResultCodes CertChange(String Pass,String ThreeId,String ProjectId,String KeyId,String NewDn,String Ext,String Base64,String InvoiceType,String Invoice,String LinkMan,String LinkPhone,String Note,String DevName,String p10, String doubleP10) {
         JSONObject applyJson = new JSONObject();
-        String url = "http://ca-service.example/HCTService/createMobileUnlockServer/";
+        String url = "https://ca-service.example/HCTService/createMobileUnlockServer/";
         try {
             applyJson.put("Pass"        , Pass);
             applyJson.put("ThreeId"     , ThreeId);
@@ -180,7 +180,7 @@ public class CertRequest extends SecureCoreApi {
     //    证书延期
     public ResultCodes CertDelay(String Pass,String ThreeId,String KeyId,String Valid,String InvoiceType,String Invoice,String LinkMan,String LinkPhone,String Note,String DevName,String P10, String DoubleP10){
         JSONObject applyJson = new JSONObject();
-        String url = "http://ca-service.example/HCTService/createMobileUnlockServer/";
+        String url = "https://ca-service.example/HCTService/createMobileUnlockServer/";
         try {
             applyJson.put("Pass"        ,Pass);
             applyJson.put("ThreeId"     ,ThreeId);
@@ -220,7 +220,7 @@ public class CertRequest extends SecureCoreApi {
     //    证书补制
     public ResultCodes CertReplace(String Pass,String ThreeId,String KeyId,String Dn,String InvoiceType,String Invoice,String LinkMan,String LinkPhone,String Note,String DevName,String P10, String DoubleP10){
         JSONObject applyJson = new JSONObject();
-        String url = "http://ca-service.example/HCTService/createMobileUnlockServer/";
+        String url = "https://ca-service.example/HCTService/createMobileUnlockServer/";
         try {
             applyJson.put("Pass"        ,Pass);
             applyJson.put("ThreeId"     ,ThreeId);
