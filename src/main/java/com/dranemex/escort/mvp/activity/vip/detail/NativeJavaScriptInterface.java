@@ -7,7 +7,6 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-
 import com.dranemex.escort.R;
 import com.dranemex.escort.mvp.activity.WebViewActivity;
 import com.dranemex.escort.mvp.activity.myproject.projectdetail.ProjectDetailActivity;
