@@ -64,9 +64,12 @@ public abstract class BaseConditionAdapter<T> extends RecyclerView.Adapter<BaseC
         for (T dataBean : dataBeans) {
             mStrings.add(getTypeName(dataBean));
         }
-        // Appends on every bind, so a row bound again adds another entry; lookups by position here
-        // rely on the first bind of each row.
-        mStringList.add(mStrings);
+        // One entry per row: a row bound again replaces its own entry, so lookups by position hold.
+        if (position < mStringList.size()) {
+            mStringList.set(position, mStrings);
+        } else {
+            mStringList.add(mStrings);
+        }
         viewHolder.mSpinner.setText("请选择");
         viewHolder.mSpinner.setTextColor(Color.parseColor("#8c8c99"));
         viewHolder.itemView.setOnClickListener(v -> {
@@ -93,7 +96,7 @@ public abstract class BaseConditionAdapter<T> extends RecyclerView.Adapter<BaseC
                     for (int i = mDataBeanList.size() - 1; i > position; i--) {
                         mDataBeanList.remove(i);
                         mStringList.remove(i);
-                        notifyItemChanged(i);
+                        notifyItemRemoved(i);
                     }
                 }
                 // indexOf returns -1 for a text not in the list, which passes this check and makes
@@ -124,7 +127,7 @@ public abstract class BaseConditionAdapter<T> extends RecyclerView.Adapter<BaseC
     public void addData(List<T> date) {
         mDataBeanList.add(date);
         canPerfomClick = true;
-        notifyItemChanged(mDataBeanList.size() - 1);
+        notifyItemInserted(mDataBeanList.size() - 1);
     }
 
     @Override
