@@ -41,5 +41,10 @@ public class VipWebActivityTest {
         assertEquals(server.url() + "h5/my/vip", page.getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(page.getJavascriptInterface("jsObj") instanceof NativeJavaScriptInterface);
+
+        // A link to another site opens outside the page that holds the bridge.
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "https://example.org/pay");
+        assertEquals("https://example.org/pay", shadowOf(vip).getNextStartedActivity().getDataString());
+        assertEquals(server.url() + "h5/my/vip", page.getLastLoadedUrl());
     }
 }
